@@ -1,0 +1,4 @@
+package com.solrafen.solrafen.view.playstock;
+
+public class test {
+}
