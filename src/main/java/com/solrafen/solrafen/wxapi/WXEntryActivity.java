@@ -233,7 +233,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 
     public void getHtml(String token) {
         IS_LOAD = true;
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
+        String url = System.getProperty("solrafen.wechat", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid="
                 + APP_ID + "&secret=" + SECRET + "&code=" + token + "&grant_type=authorization_code";
         HttpExecute.NetworkTask task = new HttpExecute.NetworkTask();
         task.method = HttpExecute.METHOD_GET;
@@ -297,7 +297,7 @@ public class WXEntryActivity extends WXCallbackActivity {
         JSON json = new JSON(info);
         String accessToken = json.getString("access_token");
         String openId = json.getString("openid");
-        task.url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
+        task.url = System.getProperty("solrafen.wechat", "https://api.weixin.qq.com") + "/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
         task.method = HttpExecute.METHOD_GET;
         task.call = new HttpVisitCallBack() {
             @Override

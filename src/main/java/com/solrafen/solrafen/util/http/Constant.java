@@ -14,6 +14,8 @@ public class Constant {
     public static boolean add = false;
     public static boolean delete = false;
     public static int strategyState = 0;
+    public static final String SERVER = System.getProperty("solrafen.server", "http://www.server.example");
+    public static final String SOCKET_SERVER = System.getProperty("solrafen.socket", "http://www.server.example:8000");
 
     public static final String LOGIN_URL = "do=user&cmd=login"; //登录
     public static final String LOGIN_URL_WX = "do=wechat&cmd=login";//微信登录
@@ -69,7 +71,7 @@ public class Constant {
 
     public static String getImageUrl(String url) {
         if (!StringUtil.isURL(url))
-            url = "http://www.server.example/mobile/" + url;
+            url = SERVER + "/mobile/" + url;
         return url;
     }
 
@@ -79,20 +81,20 @@ public class Constant {
             if (index == 0) {
                 url = url.substring(1, url.length());
             }
-            url = "http://www.server.example/news" + url;
+            url = SERVER + "/news" + url;
         }
         return url;
     }
 
     public static String getUrl(String url) {
-        String pathUrl = "http://www.server.example/appapi/index.php?" + url;
+        String pathUrl = SERVER + "/appapi/index.php?" + url;
         MyLog.showLog("updateHeadImg =" + pathUrl);
         return pathUrl;
     }
 
 
     public String baseUrl() {
-        return "http://www.server.example"; //正式服务器
+        return SERVER; //正式服务器
     }
 
     public String getH5Base() {
@@ -404,11 +406,11 @@ public class Constant {
     }
 
     public String getSocketUrl() {
-        return "http://www.server.example:8000";
+        return SOCKET_SERVER;
     }
 
     public static String getUrlH5(String url) {
-        String pathUrl = "http://www.server.example/apph5/index.php?" + url;
+        String pathUrl = SERVER + "/apph5/index.php?" + url;
         return pathUrl;
     }
 }
