@@ -81,12 +81,19 @@ class Api {
         final List<Comment> children = new ArrayList<>();
     }
 
+    /** The app's fixed topic id of the market-view (article) comments. */
+    static final String MARKET_VIEW = "999999";
     final Market mk = new Market();
     final JsonObject content = Market.load("content.json");
     private final SecureRandom rnd = new SecureRandom();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Sms> smsByToken = new HashMap<>(), smsByMobile = new HashMap<>();
+
+    synchronized String smsCode(String mobile) {
+        Sms s = smsByMobile.get(mobile);
+        return s == null ? null : s.code;
+    }
     private final Map<String, Order> orders = new HashMap<>();
     private final List<Order> withdrawals = new ArrayList<>();
     private final Map<String, Comment> comments = new LinkedHashMap<>();
@@ -204,7 +211,7 @@ class Api {
             case "poster": return poster(r);
             // comments and topics
             case "topic.getTopics": return topics(r);
-            case "topic.getMarketViewComments": return Market.m("commentCnt", String.valueOf(groups("1", null, null).size()));
+            case "topic.getMarketViewComments": return Market.m("commentCnt", String.valueOf(groups(MARKET_VIEW, null, null).size()));
             case "topic.getHotComments": return hotComments(r);
             case "topic.getTopicComments": return pageOf(groups(need(r, "topicID"), null, null), r, "pages", 10, viewer(r));
             case "user.getStockComents": return pageOf(groups(null, need(r, "exchange"), need(r, "ticker")), r, "pages", 1000, viewer(r));
@@ -431,7 +438,7 @@ class Api {
         String code = need(r, "code").toUpperCase();
         if (u.invitedBy != null) throw new Fail("-2", "已经填写过邀请码");
         for (User x : users.values())
-            if (x != u && code.equals(x.invite)) {
+            if (x != u && (code.equals(x.invite) || code.equals(x.mobile))) {
                 u.invitedBy = x.id;
                 x.invitationCnt++;
                 return true;
@@ -887,7 +894,7 @@ class Api {
             c.topicID = parent.topicID;
             parent.children.add(c);
         } else if (topicID != null) {
-            if (topic(topicID) == null) throw new Fail("-2", "话题不存在");
+            if (!MARKET_VIEW.equals(topicID) && topic(topicID) == null) throw new Fail("-2", "话题不存在");
             c.topicID = topicID;
         } else {
             Market.Stock s = mk.stock(exchange, ticker);

@@ -233,7 +233,7 @@ class Market {
         for (Strategy st : strategies) {
             List<Stock> stocks = select(st.sets);
             List<Object> data = new ArrayList<>(), params = new ArrayList<>();
-            for (Stock s : stocks.subList(0, Math.min(3, stocks.size())))
+            for (Stock s : stocks.subList(0, Math.min(2, stocks.size())))
                 data.add(m("exchange", s.exchange, "ticker", s.ticker, "stockName", s.stockName,
                         "stockRise", signed(rate(s)) + "%", "isAdd", api.isFav(u, s) ? 1 : 0));
             for (String id : st.sets) params.add(m("setName", set(id).setName));

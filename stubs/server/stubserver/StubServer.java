@@ -80,6 +80,11 @@ public class StubServer {
         sApi.credit(userId, coins, money);
     }
 
+    /** Test hook: the last SMS code sent to a mobile (what the user would read on the phone), or null. */
+    public static String smsCode(String mobile) {
+        return sApi.smsCode(mobile);
+    }
+
     /** The port of the URL in the given system property (the same setting the app reads). */
     static int port(String prop, int def) {
         String url = System.getProperty(prop);

@@ -12,7 +12,19 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.solrafen.solrafen.R;
+import com.solrafen.solrafen.ui.login.LoginActivity;
+import com.solrafen.solrafen.util.http.Constant;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -32,6 +44,60 @@ public final class Screens {
             StubServer.start();
             System.setProperty("stubserver.running", "1");
         }
+    }
+
+    private static final AtomicInteger sMobiles = new AtomicInteger((int) (System.nanoTime() % 1000000));
+
+    /** A mobile number no other test has used in this JVM. */
+    public static String newMobile() {
+        return String.format("139%08d", sMobiles.incrementAndGet() % 100000000);
+    }
+
+    /** A request straight to the stand-in server (setting up state, not a job under test); returns the body. */
+    public static String post(String query, String... keysAndValues) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                        .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(Constant.getUrl(query)).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                in.transferTo(bytes);
+            }
+            return bytes.toString("UTF-8");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a new account on the stand-in server with the SMS code it sent; returns the mobile. */
+    public static String newUser(String password) {
+        String mobile = newMobile();
+        String reply = post("do=sms&cmd=getVerificationCode", "mobileNum", mobile);
+        String token = reply.replaceAll(".*\"smsToken\":\"([^\"]*)\".*", "$1");
+        post("do=user&cmd=userRegister", "userName", mobile, "userPassword", password, "smsToken", token,
+                "verificationCode", StubServer.smsCode(mobile));
+        return mobile;
+    }
+
+    /** Logs in through LoginActivity as a user types it; returns the mobile of the new account. */
+    public static String signIn() {
+        serve();
+        String mobile = newUser("abc12345");
+        LoginActivity login = start(LoginActivity.class);
+        ((TextView) login.findViewById(R.id.et_username)).setText(mobile);
+        ((TextView) login.findViewById(R.id.et_pwd)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        if (!until(login::isFinishing, 10000)) {
+            throw new AssertionError("login did not finish");
+        }
+        return mobile;
     }
 
     /** Runs the main looper (its clock 50 ms a step) until the condition holds; false after maxMs of real time. */

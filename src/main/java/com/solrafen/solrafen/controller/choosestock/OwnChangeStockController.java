@@ -116,6 +116,11 @@ public class OwnChangeStockController extends BaseController {
             if (mTagApi == 1){
                 List<OwnChangeStockModel> ownChangeStockModels = new ArrayList<>();
                 List<FavouriteModel> favouriteModels = new MyGson().fromJson(getObj.toString(),new TypeToken<List<FavouriteModel>>() {}.getType());
+                // With no list view (ZiXuanFragment) the plain favourites go to getFavoriteListSuccess.
+                if (mFhfOperationListView == null) {
+                    invokeMethod("getFavoriteListSuccess", favouriteModels);
+                    return null;
+                }
                 // An empty favourites list becomes a single type-11 row, with no header and no
                 // column titles.
                 if (favouriteModels.size() == 0){

@@ -151,11 +151,13 @@ public class RegisterActivity extends LoginActivity implements View.OnClickListe
 
     @Override
     public void onLoginSuccess(Boolean is) {
-        // Overrides the login behaviour: on success it opens the main screen instead of calling
-        // finish, and on failure it does nothing.
+        // Overrides the login behaviour: on success it opens the main screen and closes, and the
+        // login screen below closes itself on resume; on failure it does nothing.
         if (is) {
             LoginActivity.is = true;
+            isRegisterSuccess = true;
             MainTableActivity.open(this, 0, 0);
+            finish();
         }
     }
 

@@ -27,7 +27,7 @@ public class MyPointsActivity extends HfhCommonActivity {
 		// Must come before setContentView, which Android requires for window features.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.web_intro);
-		url = new Constant().baseUrl() + "do=users&cmd=view&action=myPoints&"
+		url = new Constant().getH5Base() + "do=users&cmd=view&action=myPoints&"
 				+ "userID" + "=" + Constant.userID + "&"
 				+ "token" + "="
 				+ PreferencesUtils.getString(this, "token");

@@ -81,6 +81,7 @@ public class SelfAboutActivity extends HfhCommonActivity {
         ll_gotoMarketRemark.setOnClickListener(this);
         ll_versionControl.setOnClickListener(this);
         findViewById(R.id.shareView).setOnClickListener(this);
+        mView.setOnClickListener(this);
 
         // The popup is created here; until initView runs it is null, which is why onActivityResult
         // checks for null before forwarding.

@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * 界面基类：标题栏 + 布局内容（外包进度、空数据、加载失败提示），
- * 创建后依次调用 initIntentSave → initTopBarView → initView → setViewData → initData
+ * 创建后依次调用 initIntentSave → initView → initTopBarView → setViewData → initData
  */
 public class HfhCommonActivity extends FragmentActivity implements View.OnClickListener, FhfOperationRemindView,
         RemindAlertDialog.OnKeyListener {
@@ -79,14 +79,14 @@ public class HfhCommonActivity extends FragmentActivity implements View.OnClickL
             new YNOtherException(e).throwException();
         }
         try {
-            initTopBarView();
-        } catch (Exception e) {
-            new YNInitTopBarException(e).throwException();
-        }
-        try {
             initView();
         } catch (Exception e) {
             new YNInitViewException(e).throwException();
+        }
+        try {
+            initTopBarView();
+        } catch (Exception e) {
+            new YNInitTopBarException(e).throwException();
         }
         try {
             setViewData();

@@ -137,6 +137,7 @@ public class YNJumpManager {
                 pp.amt = parameter.amount;
                 pp.buyType = 1;
                 pay.show(pp, 1, 2);
+                pay.onResume(); // the host is resumed now; it forwards later resumes
                 obj = pay;
                 break;
             case "strategyPay":
@@ -150,6 +151,7 @@ public class YNJumpManager {
                 pp1.setID = parameter.setID;
                 pp1.classifiedID = parameter.classifiedID;
                 pay1.show(pp1);
+                pay1.onResume();
                 obj = pay1;
                 break;
             default:

@@ -255,10 +255,10 @@ public class SocketUtil {
                         }
                     });
                 }
-                // Each live update is saved on its own new thread. Replays pass false, so the
-                // cache is never rewritten from itself.
+                // Each live update is saved before the cache replay can read it. Replays pass
+                // false, so the cache is never rewritten from itself.
                 if (isSaveCache) {
-                    new Thread(new SaveCache(value, cacheKey)).start();
+                    new SaveCache(value, cacheKey).run();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -84,6 +84,7 @@ public class OwnChangeStockListView extends HfhDeleteAndDragListView<OwnChangeSt
                 addStrategyView.setType(2);
                 addStrategyView.setVisibility(View.VISIBLE);
                 addStrategyView.setText();
+                v.setOnClickListener(this);
                 return null;
             } else if (ownChangeStockModel instanceof FavouriteModel) {
                 // type 0 is a stock row

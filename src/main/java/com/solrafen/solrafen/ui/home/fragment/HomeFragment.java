@@ -30,6 +30,7 @@ import com.solrafen.solrafen.util.data.JSON;
 import com.solrafen.solrafen.util.data.UserInfoData;
 import com.solrafen.solrafen.util.interfaces.OnSetDataViewListener;
 import com.solrafen.solrafen.util.manager.YNJumpManager;
+import com.solrafen.solrafen.util.pay.PayFloatWindow;
 import com.solrafen.solrafen.util.model.StockModel;
 import com.solrafen.solrafen.util.socket.SocketUtil;
 import com.solrafen.solrafen.util.socket.model.SocketModel;
@@ -126,6 +127,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * 是否加载数据过
      */
     private boolean mGetInfo = false;
+    // a payment chooser opened by a menu jump; it checks a WeChat payment on our onResume
+    private Object mJump;
 
     /**
      * 最新分析View
@@ -231,7 +234,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // Each menu item is a JSON string, and its "native" field is handed to
                 // YNJumpManager.
                 JSON json = new JSON(nativeString);
-                YNJumpManager.setParams(json.getString("native"), HomeFragment.this.getActivity());
+                mJump = YNJumpManager.setParams(json.getString("native"), HomeFragment.this.getActivity());
             }
         });
         setMoveLayoutParams(mMoveNum1);
@@ -254,7 +257,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         for (String nativeString : natives) {
             if (nativeString.contains(native1)) {
                 JSON json = new JSON(nativeString);
-                YNJumpManager.setParams(json.getString("native"), getActivity());
+                mJump = YNJumpManager.setParams(json.getString("native"), getActivity());
                 return true;
             }
         }
@@ -311,6 +314,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
         // mStop is true only while resumed. If data arrived while paused, mGetInfo makes
         // onWindow() run 200 ms after resuming, and the flag is then cleared.
+        if (mJump instanceof PayFloatWindow) {
+            ((PayFloatWindow) mJump).onResume();
+        }
         mStop = true;
         if (mGetInfo) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

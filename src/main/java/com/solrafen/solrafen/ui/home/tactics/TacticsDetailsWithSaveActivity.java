@@ -21,6 +21,7 @@ import com.solrafen.solrafen.model.StrategyStockList;
 import com.solrafen.solrafen.ui.login.LoginActivity;
 import com.solrafen.solrafen.ui.mainhome.MainTableActivity;
 import com.solrafen.solrafen.ui.stock.StockDetailActivity;
+import com.solrafen.solrafen.util.PreferencesUtils;
 import com.solrafen.solrafen.util.StringUtil;
 import com.solrafen.solrafen.util.activity.HfhCommonActivity;
 import com.solrafen.solrafen.util.controller.ShareController;
@@ -315,6 +316,7 @@ public class TacticsDetailsWithSaveActivity extends HfhCommonActivity implements
      */
     private void httpAddUserStrategy(final String strategyName) {
         RequestParams params = new RequestParams();
+        params.addHeader("token", PreferencesUtils.getString(context, "token"));
         params.addBodyParameter("strategyName", strategyName);
         if (StringUtil.isEmpty(chooseType) || chooseType.equals("threeChoose") || !chooseType.equals("")) {
             JSONObject jSONObject = new JSONObject();
@@ -367,7 +369,8 @@ public class TacticsDetailsWithSaveActivity extends HfhCommonActivity implements
                                 tv_save.setVisibility(View.GONE);
                                 String data = parseObject.getString("data");
                                 JSON json = new JSON(data);
-                                mStrategyId = json.getString("strategyID");
+                                // Share (tv_share) sends strategyID, so it shares the saved strategy from now on.
+                                mStrategyId = strategyID = json.getString("strategyID");
                             }
                             // status is parsed as a number, so it must be numeric text. Any
                             // negative value shows the server's errmsg. The status "1" case is

@@ -17,7 +17,7 @@ import com.solrafen.solrafen.util.view.review.manager.OnBackListener;
 import com.solrafen.solrafen.util.view.review.manager.YNController;
 
 /**
- * The click of a YN view: onItemClick → checkParams → [confirm box] → request(getHttpValue())
+ * The click of a YN view: checkParams → onItemClick → [confirm box] → request(getHttpValue())
  * → onHttpSuccess/onHttpFail. The request array is the view's app:httpId. An array whose item 0 is
  * an Activity class name (no "=", not a URL) starts that Activity for a result instead, with the
  * values as extras under the keys of items 2..
@@ -43,7 +43,7 @@ public class YNViewRequest {
      */
     public static void onClick(final View view, final int position, Object tag, final int httpId,
                                final OnBackListener l, final OnHttpListener hook) {
-        if (l != null && (l.onItemClick(view, position, tag) || l.checkParams())) {
+        if (l != null && (l.checkParams() || l.onItemClick(view, position, tag))) {
             return;
         }
         Object[] titleAndMsg = l == null ? null : l.getTitleAndMsgValue();

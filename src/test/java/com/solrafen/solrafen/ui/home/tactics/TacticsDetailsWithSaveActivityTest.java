@@ -1,0 +1,157 @@
+package com.solrafen.solrafen.ui.home.tactics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrafen.solrafen.R;
+import com.solrafen.solrafen.Screens;
+import com.solrafen.solrafen.model.StrategyStockList;
+import com.solrafen.solrafen.ui.login.LoginActivity;
+import com.solrafen.solrafen.ui.mainhome.MainTableActivity;
+import com.solrafen.solrafen.ui.stock.StockDetailActivity;
+import com.solrafen.solrafen.util.activity.WebActivity;
+import com.solrafen.solrafen.util.http.Constant;
+import com.solrafen.solrafen.view.home.tactics.TacticsDetailsListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TacticsDetailsWithSaveActivityTest {
+
+    @Before
+    public void setUp() {
+        Screens.serve();
+    }
+
+    static TacticsDetailsWithSaveActivity open(String stockDetails, String type, String zhineng, String chooseType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TacticsDetailsWithSaveActivity.class);
+        intent.putExtra("stockDetails", stockDetails);
+        intent.putExtra("type", type);
+        intent.putExtra("zhineng", zhineng);
+        intent.putExtra("chooseType", chooseType);
+        return loaded(Screens.start(intent));
+    }
+
+    static <T extends Activity> T loaded(T a) {
+        ListView lv = a.findViewById(R.id.lv);
+        assertTrue(Screens.until(() -> lv.getChildCount() > 2, 10000));
+        return a;
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Tags, rows and favourites behave alike on both result screens (the same list view and header). */
+    static void tagsRowsAndCount(Activity a, String tag, String parameter) {
+        TacticsDetailsListView lv = a.findViewById(R.id.lv);
+        assertEquals(String.valueOf(lv.getList().size() - 1), text(a, R.id.tv_stockCount));
+        StrategyStockList first = (StrategyStockList) lv.getList().get(1);
+        assertEquals(first.getStockName(), text(lv.getChildAt(2), R.id.tv_description));
+
+        TacticsChooseStockActivityTest.click(a, tag);
+        assertTrue(Screens.until(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra(WebActivity.KEY_URL), web.getStringExtra(WebActivity.KEY_URL).endsWith(parameter));
+
+        lv.performItemClick(lv.getChildAt(2), 2, 2);
+        Intent stock = shadowOf(a).getNextStartedActivity();
+        assertEquals(StockDetailActivity.class.getName(), stock.getComponent().getClassName());
+        assertEquals(first.getTicker(), stock.getStringExtra("ticker"));
+    }
+
+    static void shareShows(Activity a) {
+        a.findViewById(R.id.tv_share).performClick();
+        assertTrue(Screens.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 10000));
+    }
+
+    @Test
+    public void resultsOfThePicksWithTheirTagsRowsAndDone() {
+        TacticsDetailsWithSaveActivity a = open("[{\"classifiedID\":\"2\",\"setID\":\"5\"}]", null, null, "tacticsChoose");
+        assertTrue(Screens.texts(a).contains("低市盈率"));
+        tagsRowsAndCount(a, "低市盈率", "?parameter=[{\"setID\":5,\"classifiedID\":2}]");
+
+        TacticsChooseStockActivityTest.click(a, a.getString(R.string.hfh_complete));
+        assertEquals(MainTableActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aResultStockBecomesAFavouriteOnlyForALoggedInUser() {
+        String picks = "[{\"classifiedID\":\"1\",\"setID\":\"1\"}]";
+        TacticsDetailsWithSaveActivity a = open(picks, null, null, "tacticsChoose");
+        ListView lv = a.findViewById(R.id.lv);
+        lv.getChildAt(2).findViewById(R.id.btn_zixuan).performClick();
+        assertEquals(a.getString(R.string.hfh_please_load), ShadowToast.getTextOfLatestToast());
+
+        Screens.signIn();
+        TacticsDetailsWithSaveActivity b = open(picks, null, null, "tacticsChoose");
+        View add = ((ListView) b.findViewById(R.id.lv)).getChildAt(2).findViewById(R.id.btn_zixuan);
+        assertEquals("+ 自选", ((TextView) add).getText().toString());
+        add.performClick();
+        assertTrue(Screens.until(() -> b.getString(R.string.hfh_add_success).equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        TacticsDetailsWithSaveActivity c = open(picks, null, null, "tacticsChoose");
+        View remove = ((ListView) c.findViewById(R.id.lv)).getChildAt(2).findViewById(R.id.btn_zixuan);
+        assertEquals("-自选", ((TextView) remove).getText().toString());
+        remove.performClick();
+        assertTrue(Screens.until(() -> c.getString(R.string.hfh_delete_success).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        Screens.run(300);
+        assertEquals("+ 自选", text(((ListView) c.findViewById(R.id.lv)).getChildAt(2), R.id.btn_zixuan));
+    }
+
+    @Test
+    public void aThreeStepResultIsSavedUnderANameOnceLoggedInThenShared() {
+        String risk = "[{\"classifiedID\":\"0\",\"setID\":\"10\"},{\"classifiedID\":\"0\",\"setID\":\"12\"}]";
+        Constant.userID = null;
+        TacticsDetailsWithSaveActivity a = open(risk, "2", "2", "threeChoose");
+        a.findViewById(R.id.tv_save).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        Screens.signIn();
+        TacticsDetailsWithSaveActivity b = open(risk, "2", "2", "threeChoose");
+        String count = text(b, R.id.tv_stockCount);
+        b.findViewById(R.id.tv_save).performClick();
+        Dialog name = TacticsChooseStockActivityTest.dialogWith(R.id.et_name);
+        name.findViewById(R.id.yes).performClick();
+        assertEquals("策略名不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) name.findViewById(R.id.et_name)).setText("稳健中长线智能组合");
+        name.findViewById(R.id.yes).performClick();
+        assertTrue(Screens.until(() -> !name.isShowing(), 10000));
+        assertEquals(b.getString(R.string.hfh_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("稳健中长线智能组 ...", text(b, R.id.tv_celue_name));
+        assertEquals(View.GONE, b.findViewById(R.id.tv_save).getVisibility());
+        shareShows(b);
+
+        TacticsDetailsWithSaveActivity c = open(risk, "2", "2", "threeChoose");
+        assertEquals(count, text(c, R.id.tv_stockCount));
+        c.findViewById(R.id.tv_save).performClick();
+        Dialog again = TacticsChooseStockActivityTest.dialogWith(R.id.et_name);
+        ((EditText) again.findViewById(R.id.et_name)).setText("稳健中长线智能组合");
+        again.findViewById(R.id.yes).performClick();
+        assertTrue(Screens.until(() -> "策略名称已存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(again.isShowing());
+    }
+}
