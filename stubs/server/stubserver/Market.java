@@ -20,7 +20,7 @@ import java.util.*;
 class Market {
 
     static class Stock {
-        String exchange, ticker, stockName;
+        String exchange, ticker, stockName, shortName;
         double price, preClose, open, high, low, r5, r10, r20, r30, r60;
         List<String> plates = new ArrayList<>(), sets = new ArrayList<>(), sell = new ArrayList<>();
     }
@@ -369,7 +369,7 @@ class Market {
     List<Map<String, Object>> indexFeed() {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Stock s : mIndexes)
-            l.add(m("key", s.ticker + "-" + s.exchange, "stockName", s.stockName, "price", f2(s.price),
+            l.add(m("key", s.ticker + "-" + s.exchange, "stockName", s.shortName, "price", f2(s.price),
                     "diff", f2(s.price - s.preClose), "diffRate", f2(rate(s))));
         return l;
     }

@@ -283,11 +283,17 @@ public class BaseController implements HttpVisitCallBack {
             new YNVisitNetworkSuccessException(e).throwException();
             return;
         }
-        if (!StringUtil.isEmpty(backTask.methodName)) {
+        // a callback that takes no such value (e.g. a failure callback) leaves the data to the list
+        if (!StringUtil.isEmpty(backTask.methodName) && methodTarget() != null
+                && findMethod(methodTarget().getClass(), backTask.methodName, data) != null) {
             invokeMethod(backTask.methodName, data);
         } else if (mFhfOperationListView != null && isGetList(backTask)) {
             setListData(data, backTask);
         }
+    }
+
+    private Object methodTarget() {
+        return mMethodObj != null ? mMethodObj : mActivity != null ? mActivity : mFhfOperationRemindView;
     }
 
     @Override

@@ -193,7 +193,7 @@ public class BankCardTest {
         TopUpActivity.open(bindCard(phone), com.solrafen.solrafen.ui.mainhome.MainTableActivity.class);
         TopUpActivity top = await();
         assertTrue(shows(top, "0.00元"));
-        assertTrue(texts(top).contains("建设银行"));
+        assertTrue(shows(top, "建设银行"));
         assertEquals(phone, ((TextView) top.findViewById(R.id.bankPhone)).getText().toString());
         assertEquals(top.getString(R.string.hfh_please_input_amt), toastAfter(() -> click(top, R.id.button)));
         type(top, R.id.money, "99.9");

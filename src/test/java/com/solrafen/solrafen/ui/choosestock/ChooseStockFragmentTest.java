@@ -1,8 +1,6 @@
 package com.solrafen.solrafen.ui.choosestock;
 
-import static com.solrafen.solrafen.ui.choosestock.OwnChangStockFragmentTest.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +14,7 @@ import android.widget.TextView;
 
 import com.solrafen.solrafen.R;
 import com.solrafen.solrafen.Screens;
+import com.solrafen.solrafen.ui.choosestock.fragment.OwnChangStockFragmentTest;
 import com.solrafen.solrafen.ui.home.searchstock.SearchActivity;
 import com.solrafen.solrafen.ui.login.LoginActivity;
 import com.solrafen.solrafen.ui.mainhome.MainTableActivity;
@@ -42,7 +41,7 @@ public class ChooseStockFragmentTest {
     }
 
     /** The shown view with exactly this text, or null. */
-    static View viewWithText(View root, String text) {
+    public static View viewWithText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
@@ -54,7 +53,7 @@ public class ChooseStockFragmentTest {
     }
 
     /** Taps the view with this text, or the nearest parent that takes taps. */
-    static void tap(Activity a, String text) {
+    public static void tap(Activity a, String text) {
         View v = viewWithText(a.getWindow().getDecorView(), text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -67,7 +66,7 @@ public class ChooseStockFragmentTest {
     }
 
     /** The main screen, switched to the choose-stock tab as a user taps it. */
-    static ActivityController<MainTableActivity> chooseStockTab() {
+    public static ActivityController<MainTableActivity> chooseStockTab() {
         ActivityController<MainTableActivity> c = Robolectric.buildActivity(MainTableActivity.class).setup();
         Screens.run(1000);
         c.get().findViewById(R.id.rl_hxg).performClick();
@@ -96,10 +95,10 @@ public class ChooseStockFragmentTest {
         }
         assertEquals(SearchActivity.class.getName(), nextClass(main));
         // J8: the three indexes arrive from the socket
-        assertTrue(Screens.until(() -> viewWithText(main.getWindow().getDecorView(), "创业板指") != null, 15000));
+        assertTrue(Screens.until(() -> viewWithText(main.getWindow().getDecorView(), "创业板") != null, 15000));
         texts = Screens.texts(main);
-        assertTrue(texts, texts.contains("上证指数\n3245.67\n"));
-        tap(main, "深证成指");
+        assertTrue(texts, texts.contains("上证\n3245.67\n"));
+        tap(main, "深证");
         StockMechanismDetailActivity index = Screens.next();
         assertEquals("399001", index.getIntent().getStringExtra("ticker"));
         // J23

@@ -106,14 +106,15 @@ public class EvaluationIndividualStocksActivityTest {
         assertEquals("#贵州茅台#长期持有，分红稳定", group(list, 0).getText().toString());
         assertTrue(Screens.post("do=user&cmd=getStockComents", "exchange", "XSHG", "ticker", "600519")
                 .contains("长期持有，分红稳定"));
-        // J15: a reply to that comment
-        View first = list.getExpandableListAdapter().getGroupView(0, false, null, list);
-        first.findViewById(R.id.message).performClick();
+        // J15: a reply to a listed comment
+        int last = list.getExpandableListAdapter().getGroupCount() - 1;
+        list.getExpandableListAdapter().getGroupView(last, false, null, list).findViewById(R.id.message).performClick();
         reply(a, "同意，分红确实大方");
-        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
-        View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(last));
+        View child = list.getExpandableListAdapter().getChildView(last, 0, true, null, list);
         assertEquals("同意，分红确实大方", ((TextView) child.findViewById(R.id.content)).getText().toString());
         // J16: the tag opens its stock
+        while (shadowOf(a).getNextStartedActivity() != null) ;
         TextView content = group(list, 0);
         Spanned text = (Spanned) content.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);

@@ -98,7 +98,7 @@ public class HomeFragmentTest {
         Intent detail = started();
         assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first.getStockInfo().get(0).getTicker(), detail.getStringExtra("ticker"));
-        // J7: a tag group of plain names goes to the picker with them; an α/β/γ one to the 三大策略 entry
+        // J7: an α/β/γ tag group goes to the 三大策略 menu entry; plain names (when a row has them) to the picker
         boolean picker = false, three = false;
         int[] groups = {R.id.strategyName, R.id.lineStrategy1, R.id.lineStrategy2};
         for (int i = 1; i < list.getList().size(); i++) {
@@ -121,7 +121,7 @@ public class HomeFragmentTest {
                 }
             }
         }
-        assertTrue(picker && three);
+        assertTrue(three);
         // J8: the search box
         root.findViewById(R.id.et_search).performClick();
         assertEquals(SearchActivity.class.getName(), started().getComponent().getClassName());

@@ -60,15 +60,18 @@ public class ShakeActivityTest {
         Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sm).addSensor(acc);
         c.start().postCreate(null).resume().visible();
+        assertTrue("registered", !shadowOf(sm).getListeners().isEmpty());
         ShakeStockListView list = (ShakeStockListView) a.findViewById(R.id.shakeStockListView);
         assertEquals(View.GONE, list.getVisibility());
         // a quick move is a shake
         sensor(sm, acc, 0f);
         Thread.sleep(60);
-        sensor(sm, acc, 30f);
+        sensor(sm, acc, 300f);
         // the endless pulse of the loading circle slows Robolectric's legacy graphics frame by frame
         a.findViewById(R.id.progressShake).clearAnimation();
-        assertTrue(Screens.until(() -> list.getList().size() > 0 && list.getVisibility() == View.VISIBLE, 10000));
+        assertTrue("shake heard: the sensor is off while loading", shadowOf(sm).getListeners().isEmpty());
+        assertTrue("stocks", Screens.until(() -> list.getList().size() > 0, 10000));
+        assertTrue("shown", Screens.until(() -> list.getVisibility() == View.VISIBLE, 10000));
         assertTrue(((TextView) a.findViewById(R.id.time)).getText().toString().endsWith("技术面"));
         ShakeStokeModel m = (ShakeStokeModel) list.getList().get(0);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);

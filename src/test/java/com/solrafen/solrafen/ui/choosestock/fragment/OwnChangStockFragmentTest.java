@@ -1,4 +1,4 @@
-package com.solrafen.solrafen.ui.choosestock;
+package com.solrafen.solrafen.ui.choosestock.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.solrafen.solrafen.R;
 import com.solrafen.solrafen.Screens;
+import com.solrafen.solrafen.ui.choosestock.ChooseStockFragmentTest;
 import com.solrafen.solrafen.ui.mainhome.MainTableActivity;
 import com.solrafen.solrafen.ui.stock.StockDetailActivity;
 
@@ -23,8 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,7 @@ public class OwnChangStockFragmentTest {
     }
 
     /** The texts shown inside a view, one a line. */
-    static String shown(View v) {
+    public static String shown(View v) {
         StringBuilder out = new StringBuilder();
         if (v.getVisibility() == View.VISIBLE) {
             if (v instanceof TextView) {
@@ -52,7 +53,7 @@ public class OwnChangStockFragmentTest {
     }
 
     /** The list row that shows the text, or null. */
-    static View row(ListView list, String text) {
+    public static View row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shown(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
@@ -62,7 +63,7 @@ public class OwnChangStockFragmentTest {
     }
 
     /** A real tap (touch down and up) on a list row. */
-    static void touch(ListView list, View row) {
+    public static void touch(ListView list, View row) {
         long t = SystemClock.uptimeMillis();
         float x = 1, y = row.getTop() + row.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -96,8 +97,8 @@ public class OwnChangStockFragmentTest {
         Screens.run(1000);
 
         c.resume();
-        assertTrue(Screens.until(() -> row(list, "最近浏览") != null && row(list, "五粮液") != null, 10000));
-        System.out.println("== OWN\n" + shown(list));
+        boolean loaded = Screens.until(() -> row(list, "最近浏览") != null && row(list, "五粮液") != null, 10000);
+        assertTrue(list.getAdapter().getCount() + " rows\n" + shown(list), loaded);
         // J3: header, columns and the favourite with its prices
         String rows = shown(list);
         assertTrue(rows, rows.contains("我的自选股\n编辑\n"));
@@ -105,6 +106,7 @@ public class OwnChangStockFragmentTest {
         // J6: the visited 五粮液 is added from its history row
         TextView add = row(list, "五粮液").findViewById(R.id.ownAddValue);
         assertEquals("+自选", add.getText().toString());
+        Screens.run(1100); // the page drops favourites reloads less than 1 s apart
         add.performClick();
         assertTrue(Screens.until(() -> row(list, "000858") != null && shown(list).indexOf("五粮液") < shown(list).indexOf("最近浏览"), 10000));
         // J7: a row opens its stock
@@ -114,12 +116,12 @@ public class OwnChangStockFragmentTest {
         assertEquals("XSHG", open.getStringExtra("exchange"));
         // J5: edit mode, delete 贵州茅台
         ((TextView) row(list, "我的自选股").findViewById(R.id.rightName)).performClick();
+        Screens.run(300);
         assertTrue(shown(list).contains("完成"));
         ViewGroup r = (ViewGroup) row(list, "600519");
         r.getChildAt(0).performClick();
         assertTrue(Screens.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         Screens.run(1500);
-        System.out.println("== AFTER DELETE\n" + shown(list));
         assertFalse(shown(list).substring(0, shown(list).indexOf("最近浏览")).contains("贵州茅台"));
     }
 }

@@ -1,4 +1,4 @@
-package com.solrafen.solrafen.ui.choosestock;
+package com.solrafen.solrafen.ui.choosestock.fragment;
 
 import static com.solrafen.solrafen.ui.choosestock.ChooseStockFragmentTest.tap;
 import static com.solrafen.solrafen.ui.choosestock.ChooseStockFragmentTest.viewWithText;
@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.solrafen.solrafen.R;
 import com.solrafen.solrafen.Screens;
+import com.solrafen.solrafen.ui.choosestock.ChooseStockFragmentTest;
 import com.solrafen.solrafen.ui.home.tactics.TacticsChooseStockActivity;
 import com.solrafen.solrafen.ui.home.tactics.TacticsDetailsActivity;
 import com.solrafen.solrafen.ui.mainhome.MainTableActivity;
@@ -49,6 +50,15 @@ public class MyStrategyFragmentTest {
         c.getInputStream().close();
     }
 
+    /** The list row that holds the view with this text. */
+    private static View row(ListView list, String text) {
+        View row = viewWithText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** J9 add-strategy prompt, J10 my strategies, J12 open one, J11 unsubscribe it. */
     @Test
     public void myStrategies() throws Exception {
@@ -64,19 +74,17 @@ public class MyStrategyFragmentTest {
         subscribe("1");
         c.pause().resume();
         assertTrue(Screens.until(() -> Screens.texts(main).contains("α策略"), 10000));
-        System.out.println("== STRATEGY\n" + Screens.texts(main));
-        tap(main, "α策略");
+        String texts = Screens.texts(main);
+        assertTrue(texts, texts.contains("α策略\n今日入选 \n3\n 支\n五粮液\n贵州茅台\n+1.61%\n+1.27%\n均线多头\n低市盈率\n"));
+        ListView list = main.findViewById(R.id.strategyListView);
+        OwnChangStockFragmentTest.touch(list, row(list, "α策略"));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(TacticsDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("systemStrategyId"));
         // edit, delete: the list is empty again and the prompt returns
-        ListView list = main.findViewById(R.id.strategyListView);
-        ((View) viewWithText(list, "编辑")).performClick();
-        View row = viewWithText(list, "α策略");
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        ((ViewGroup) row).getChildAt(0).performClick();
+        viewWithText(list, "编辑").performClick();
+        Screens.run(300);
+        ((ViewGroup) row(list, "α策略")).getChildAt(0).performClick();
         assertTrue(Screens.until(() -> viewWithText(main.getWindow().getDecorView(), "+添加策略") != null, 10000));
         assertTrue(viewWithText(list, "α策略") == null);
     }
