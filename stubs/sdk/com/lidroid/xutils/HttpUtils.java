@@ -82,7 +82,7 @@ public class HttpUtils {
                     }
                 });
             }
-        }).start();
+        }, "xUtils-http").start();
     }
 
     private static Runnable failure(final RequestCallBack<String> callBack, final HttpException error, final String msg) {

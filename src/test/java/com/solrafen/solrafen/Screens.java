@@ -44,6 +44,22 @@ public final class Screens {
             StubServer.start();
             System.setProperty("stubserver.running", "1");
         }
+        // Requests that an earlier test left running answer into that test's screens, whose windows are gone:
+        // let them finish and deliver them now, so that they don't land in the middle of this test.
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> "xUtils-http".equals(t.getName()))) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException staleScreen) {
+            // an earlier test's screen
+        }
     }
 
     private static final AtomicInteger sMobiles = new AtomicInteger((int) (System.nanoTime() % 1000000));

@@ -83,6 +83,8 @@ public class ShakeActivityTest {
         assertTrue(Screens.until(() -> {
             try { return favourites().contains(key) != was; } catch (Exception e) { return false; }
         }, 10000));
+        // the app's reply flips the row before the next tap
+        assertTrue(Screens.until(() -> !m.getIsSelected().equals(was ? "1" : "0"), 10000));
         row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         row.findViewById(R.id.ownChange).performClick();
         assertTrue(Screens.until(() -> {
