@@ -47,7 +47,7 @@ public class ZiXuanFragmentTest {
         MainTableActivity host = Screens.start(MainTableActivity.class);
         ZiXuanFragment fragment = new ZiXuanFragment();
         host.getSupportFragmentManager().beginTransaction().add(R.id.content1, fragment).commitNow();
-        assertTrue(Screens.until(() -> Screens.texts(host).contains("宁德时代"), 10000));
+        assertTrue(Screens.until(() -> Screens.texts(host).contains("宁德时代") && Screens.texts(host).contains("招商银行\n600036\n33.15\n"), 10000));
         String texts = Screens.texts(host);
         assertTrue(texts, texts.contains("招商银行\n600036\n33.15\n"));
         tap(host, "招商银行");
