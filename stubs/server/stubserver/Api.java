@@ -213,8 +213,8 @@ class Api {
             case "topic.getTopics": return topics(r);
             case "topic.getMarketViewComments": return Market.m("commentCnt", String.valueOf(groups(MARKET_VIEW, null, null).size()));
             case "topic.getHotComments": return hotComments(r);
-            case "topic.getTopicComments": return pageOf(groups(need(r, "topicID"), null, null), r, "pages", 10, viewer(r));
-            case "user.getStockComents": return pageOf(groups(null, need(r, "exchange"), need(r, "ticker")), r, "pages", 1000, viewer(r));
+            case "topic.getTopicComments": return pageOf(groups(need(r, "topicID"), null, null), r, 10);
+            case "user.getStockComents": return pageOf(groups(null, need(r, "exchange"), need(r, "ticker")), r, 1000);
             case "user.getStockCount": return Market.m("StockCommentCountNum",
                     String.valueOf(groups(null, need(r, "exchange"), need(r, "ticker")).size()));
             case "topic.getStockInfo": return topicStock(r.get("stockName"));
@@ -275,11 +275,16 @@ class Api {
         u.token = token();
         tokens.put(u.token, u.id);
         return Market.m("userID", u.id, "userMobile", nz(u.mobile), "mobilepassed", u.mobile != null ? "1" : "0",
-                "userName", u.mobile != null ? u.mobile : u.nickname, "nickname", u.nickname, "token", u.token,
+                "userName", shownName(u), "nickname", u.nickname, "token", u.token,
                 "userPassword", "", "avatar_oss", u.avatar, "signature", u.signature, "focurinfo", "",
                 "focusMycount", "0", "myFocuscount", "0", "idcardpassed", u.realName != null ? "1" : "0",
                 "huiCoin", String.valueOf(u.coins), "invitationCode", u.invite, "isInvited", u.invitedBy != null ? "1" : "0",
                 "issetPaypassword", u.payPwd != null ? "1" : "0");
+    }
+
+    /** The name shown for a user: the mobile, else the nickname. */
+    private static String shownName(User u) {
+        return u.mobile != null ? u.mobile : u.nickname;
     }
 
     private User newUser() {
@@ -411,7 +416,7 @@ class Api {
     private Object accountInfo(User u, StubServer.Req r) {
         JsonObject q = content.getAsJsonObject("quanshang").deepCopy();
         q.addProperty("url", page(r, q.get("url").getAsString()));
-        return Market.m("user_name", u.mobile != null ? u.mobile : u.nickname, "nickname", u.nickname,
+        return Market.m("user_name", shownName(u), "nickname", u.nickname,
                 "available_money", money(u.money), "business_url", page(r, "stockAccount"), "total_asset", money(u.money),
                 "total_profit", "0.00", "yesterday_profit", "0.00", "avatar_oss", u.avatar, "avatar", u.avatar,
                 "issetPaypassword", u.payPwd != null ? "1" : "0", "huiCoin", String.valueOf(u.coins),
@@ -420,7 +425,7 @@ class Api {
 
     private Object profile(User u) {
         return Market.m("invitationCnt", String.valueOf(u.invitationCnt), "invitation_code", u.invite,
-                "user_name", u.mobile != null ? u.mobile : u.nickname, "mobilepassed", u.mobile != null ? "1" : "0",
+                "user_name", shownName(u), "mobilepassed", u.mobile != null ? "1" : "0",
                 "mobile", nz(u.mobile), "nickname", u.nickname, "isInvited", u.invitedBy != null ? "1" : "0",
                 "realname", Market.m("isCert", u.realName != null ? "1" : "0", "value", u.realName != null ? u.realName : "未认证"),
                 "bankinfo", Market.m("isAdd", u.card != null ? "1" : "0", "value", u.card != null ? u.card.bankName + " " + tail(u.card.cardNo) : "未绑定"));
@@ -428,7 +433,7 @@ class Api {
 
     private Object share(StubServer.Req r, User u) {
         JsonObject s = content.getAsJsonObject("share");
-        String url = r.base + "/apph5/index.php?do=page&name=download" + (u != null ? "&code=" + u.invite : "");
+        String url = page(r, "download") + (u != null ? "&code=" + u.invite : "");
         return Market.m("downloadURL", url, "url", url, "title", str(s, "title"), "content", str(s, "content"),
                 "giftCoinAmount", str(s, "giftCoinAmount"), "invitationCnt", u != null ? String.valueOf(u.invitationCnt) : "0");
     }
@@ -589,7 +594,7 @@ class Api {
                 String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                 Map<String, Object> conf = Market.m("version", "2.1", "charset", "2", "language", "1", "signType", "1",
                         "tranCode", "8888", "merchantID", "stand-in", "merOrderNum", o.id, "tranAmt", money(amt),
-                        "feeAmt", money(amt), "currencyType", "156", "frontMerUrl", r.base + "/apph5/index.php?do=page&name=huiCoin",
+                        "feeAmt", money(amt), "currencyType", "156", "frontMerUrl", page(r, "huiCoin"),
                         "backgroundMerUrl", "", "tranDateTime", now, "virCardNoIn", "", "tranIP", "127.0.0.1",
                         "isRepeatSubmit", "0", "goodsName", "汇币", "goodsDetail", "充值", "buyerName", u.nickname,
                         "verficationCode", "", "signValue", hash(o.id + now), "signValueNormal", "");
@@ -659,11 +664,7 @@ class Api {
     private Object addFavorite(StubServer.Req r) {
         User u = user(r);
         Market.Stock s = mk.stock(r);
-        for (Fav f : u.favs) if (f.key.equals(Market.key(s))) return true;
-        Fav f = new Fav();
-        f.key = Market.key(s);
-        f.price = s.price;
-        u.favs.add(f);
+        if (!isFav(u, s)) u.favs.add(fav(s));
         return true;
     }
 
@@ -671,10 +672,7 @@ class Api {
         User u = user(r);
         Market.Stock s = mk.stock(r);
         u.browse.removeIf(f -> f.key.equals(Market.key(s)));
-        Fav f = new Fav();
-        f.key = Market.key(s);
-        f.price = s.price;
-        u.browse.addFirst(f);
+        u.browse.addFirst(fav(s));
         while (u.browse.size() > 100) u.browse.removeLast();
         return true;
     }
@@ -691,6 +689,14 @@ class Api {
                     "isAdd", isFav(u, s) ? "1" : "0"));
         }
         return Market.m("data", data, "title", List.of("股票名称", "浏览价", "现价"));
+    }
+
+    /** The stock with its price now. */
+    private static Fav fav(Market.Stock s) {
+        Fav f = new Fav();
+        f.key = Market.key(s);
+        f.price = s.price;
+        return f;
     }
 
     int upCount(String stockKey) {
@@ -776,34 +782,34 @@ class Api {
         if (sets.isEmpty()) throw new Fail("-2", "请筛选");
         User u = viewer(r);
         mk.checkBought(sets, u);
-        return mk.result("我的选股", sets, page(r), u, this);
+        return mk.result("我的选股", sets, page(r), u);
+    }
+
+    /** The viewer's own strategy of this id, else the system one. */
+    private Market.Strategy strategy(User u, String id) {
+        if (u != null) for (Custom c : u.strategies) if (c.id.equals(id)) return custom(c);
+        return mk.strategy(id);
     }
 
     private Object strategyById(StubServer.Req r) {
-        String id = need(r, "strategyID");
         User u = viewer(r);
-        Market.Strategy s = null;
-        if (u != null) for (Custom c : u.strategies) if (c.id.equals(id)) s = custom(c);
-        if (s == null) s = mk.strategy(id);
+        Market.Strategy s = strategy(u, need(r, "strategyID"));
         mk.checkBought(s.sets, u);
-        return mk.result(s.strategyName, s.sets, page(r), u, this);
+        return mk.result(s.strategyName, s.sets, page(r), u);
     }
 
     private Object strategyShare(StubServer.Req r) {
         String id = need(r, "strategyID");
-        User u = viewer(r);
-        Market.Strategy s = null;
-        if (u != null) for (Custom c : u.strategies) if (c.id.equals(id)) s = custom(c);
-        if (s == null) s = mk.strategy(id);
-        return Market.m("url", r.base + "/apph5/index.php?do=page&name=strategy&id=" + id, "title", s.strategyName,
-                "content", s.strategyName + "：当前入选" + mk.select(s.sets).size() + "只股票", "downloadURL", r.base + "/apph5/index.php?do=page&name=download");
+        Market.Strategy s = strategy(viewer(r), id);
+        return Market.m("url", page(r, "strategy&id=" + id), "title", s.strategyName,
+                "content", s.strategyName + "：当前入选" + mk.select(s.sets).size() + "只股票", "downloadURL", page(r, "download"));
     }
 
     private Object stockShare(StubServer.Req r) {
         Market.Stock s = mk.stock(r);
         return Market.m("url", r.base + "/web/release/apph5/html/stockLine.html?ticker=" + s.ticker + "&exchange=" + s.exchange,
                 "title", s.stockName + "(" + s.ticker + ")", "content", "现价" + Market.f2(s.price) + "，涨跌幅" + Market.f2(Market.rate(s)) + "%",
-                "downloadURL", r.base + "/apph5/index.php?do=page&name=download");
+                "downloadURL", page(r, "download"));
     }
 
     // ---------------- home menu, banner, topics and comments ----------------
@@ -852,11 +858,12 @@ class Api {
         List<Comment> list = new ArrayList<>();
         for (Comment c : comments.values()) if (c.fid == null && !c.topicID.isEmpty()) list.add(c);
         list.sort((a, b) -> b.up - a.up);
-        return pageOf(list, r, "pages", 10, viewer(r));
+        return pageOf(list, r, 10);
     }
 
-    private Object pageOf(List<Comment> list, StubServer.Req r, String key, int size, User viewer) {
-        int page = r.get(key) == null ? 1 : Math.max(1, Integer.parseInt(r.get(key)));
+    private Object pageOf(List<Comment> list, StubServer.Req r, int size) {
+        int page = r.get("pages") == null ? 1 : Math.max(1, Integer.parseInt(r.get("pages")));
+        User viewer = viewer(r);
         List<Object> out = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(page * size, list.size()); i++) out.add(commentJson(list.get(i), viewer, true));
         return out;
@@ -1050,12 +1057,6 @@ class Api {
                     "headimgurl", r.base + "/mobile/wx/" + openid + ".png", "unionid", "u" + openid.substring(1));
         }
         return Market.m("errcode", 40066, "errmsg", "invalid url");
-    }
-
-    // ---------------- socket feed ----------------
-
-    List<Map<String, Object>> indexFeed() {
-        return mk.indexFeed();
     }
 
     // ---------------- helpers ----------------

@@ -168,7 +168,7 @@ class Market {
         }
     }
 
-    Map<String, Object> result(String name, List<String> sets, int page, Api.User u, Api api) {
+    Map<String, Object> result(String name, List<String> sets, int page, Api.User u) {
         List<Stock> stocks = select(sets);
         List<Object> content = new ArrayList<>(), list = new ArrayList<>();
         for (String id : sets) {

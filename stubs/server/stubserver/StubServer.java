@@ -122,7 +122,7 @@ public class StubServer {
 
     private static void sendIndexes(SocketIOClient client) {
         try {
-            for (Map<String, Object> index : sApi.indexFeed()) client.sendEvent("getStockIndex", index);
+            for (Map<String, Object> index : sApi.mk.indexFeed()) client.sendEvent("getStockIndex", index);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }

@@ -1,16 +1,7 @@
 package com.solrafen.solrafen.model;
 
 /**
- * One entry of a strategy set's setData array (fastjson bean).
+ * One entry of a strategy set's setData array (fastjson bean); only setName is read.
  */
-public class setData {
-    private String setName;
-
-    public String getSetName() {
-        return setName;
-    }
-
-    public void setSetName(String setName) {
-        this.setName = setName;
-    }
+public class setData extends SetName_celue {
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -15,11 +14,10 @@ import java.util.List;
 
 /**
  * Strong ("buy") or weak ("sell") plates of a stock: each item is a JSON object with industryName
- * and changePCT, shown as name and change in red (buy) or green (sell).
+ * and changePCT, shown as name and change in red (buy) or green (sell). The list, count and items
+ * are TradeAdapter's; only the row differs.
  */
-public class RiseAdapter extends BaseAdapter {
-
-    private List list;
+public class RiseAdapter extends TradeAdapter {
 
     private String flag;
 
@@ -30,24 +28,9 @@ public class RiseAdapter extends BaseAdapter {
      * @param flag "buy" 强势, "sell" 弱势
      */
     public RiseAdapter(Context context, List list, String flag) {
-        this.list = list;
+        super(context, list, flag);
         this.flag = flag;
         mInflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -63,7 +46,7 @@ public class RiseAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        JSONObject object = JSON.parseObject(list.get(position).toString());
+        JSONObject object = JSON.parseObject(getItem(position).toString());
         holder.type.setText(object.getString("industryName"));
         holder.msg.setText(object.getString("changePCT") + "%");
         int color = flag.equals("buy") ? R.color.red : R.color.green;

@@ -9,7 +9,6 @@ import com.solrafen.solrafen.util.data.JSON;
 import com.solrafen.solrafen.util.exception.YNJSONException;
 import com.solrafen.solrafen.util.exception.YNOtherException;
 import com.solrafen.solrafen.util.exception.YNVisitNetworkSuccessException;
-import com.solrafen.solrafen.util.http.Constant;
 import com.solrafen.solrafen.util.http.HttpCallBack;
 import com.solrafen.solrafen.util.http.HttpExecute;
 import com.solrafen.solrafen.util.http.HttpVisitCallBack;
@@ -93,7 +92,8 @@ public class BaseController implements HttpVisitCallBack {
     private void send(int arrayId, int callInterface, String... values) {
         String[] array = ContextManager.getContext().getResources().getStringArray(arrayId);
         HttpExecute.NetworkTask task = new HttpExecute.NetworkTask();
-        task.url = StringUtil.isURL(array[0]) ? array[0] : new Constant().appapi() + array[0];
+        // HttpExecute 给相对的请求加上接口地址
+        task.url = array[0];
         task.keys = Arrays.copyOfRange(array, Math.min(2, array.length), array.length);
         task.values = values;
         task.method = HttpRequest.HttpMethod.POST;
@@ -175,7 +175,7 @@ public class BaseController implements HttpVisitCallBack {
      * 按名字调用回调对象的方法：有一个参数时传入 value，没有参数时直接调用，找不到时忽略
      */
     protected void invokeMethod(String name, Object value) {
-        Object target = mMethodObj != null ? mMethodObj : mActivity != null ? mActivity : mFhfOperationRemindView;
+        Object target = methodTarget();
         if (target == null || StringUtil.isEmpty(name)) {
             return;
         }

@@ -43,10 +43,6 @@ public class ImageViewNetwork extends ImageView {
         super(context, attrs);
     }
 
-    public ImageViewNetwork(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setImageParams(final NetworkPhotoTask task) {
         final String key = task.url + "_" + task.width + "_" + task.height;
         mKey = key;

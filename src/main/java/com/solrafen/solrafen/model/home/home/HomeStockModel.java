@@ -1,27 +1,14 @@
 package com.solrafen.solrafen.model.home.home;
 
+import com.solrafen.solrafen.util.model.StockModel;
+
 /**
  * A stock of a strategy.
  */
-public class HomeStockModel {
-    private String exchange;
-    private String ticker;
-    private String stockName;
+public class HomeStockModel extends StockModel {
     private String stockRise;
     // 1 = favourite
     private int isAdd;
-
-    public String getExchange() {
-        return exchange;
-    }
-
-    public String getTicker() {
-        return ticker;
-    }
-
-    public String getStockName() {
-        return stockName;
-    }
 
     public String getStockRise() {
         return stockRise;

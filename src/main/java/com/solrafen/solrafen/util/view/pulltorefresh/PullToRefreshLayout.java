@@ -17,7 +17,7 @@ import com.solrafen.solrafen.util.view.pulltorefresh.pullableview.Pullable;
  * loadmoreFinish (0 success, other fail).
  */
 public class PullToRefreshLayout extends FrameLayout {
-    public static final int SUCCEED = 0;
+    private static final int SUCCEED = 0;
     private OnRefreshListener mOnRefreshListener;
     private TextView mHeadView, mFootView;
     private int mHeight = SystemUtil.dipTOpx(60);

@@ -23,7 +23,7 @@ import com.solrafen.solrafen.util.view.review.manager.YNController;
  * values as extras under the keys of items 2..
  */
 public class YNViewRequest {
-    public static final int REQUEST_CODE = 17;
+    private static final int REQUEST_CODE = 17;
 
     /**
      * 读取XML中的 app:httpId, 0 = none
