@@ -154,7 +154,7 @@ class Api {
             case "link": return Market.m("url", page(r, need(r, "name")));
             case "help.helpDocument": return Market.m("url", page(r, content.getAsJsonObject("helpDocument").get(
                     r.get("type") == null ? "0" : r.get("type")).getAsString()));
-            case "help.illustrate": return Market.m("url", page(r, "illustrate"));
+            case "help.illustrate": return Market.m("url", r.base + "/apph5/illustrate.html");
             case "help.details": return htmlPage(r.get("name"));
             case "licaihome.index": return htmlPage("licai");
             case "licaihome.getTitle": return List.of(Market.m("code", "1", "title", "活期"), Market.m("code", "2", "title", "定期"));
@@ -432,10 +432,12 @@ class Api {
     }
 
     private Object share(StubServer.Req r, User u) {
+        // giftCoinAmount: the coins an inviter gets for each invitation accepted
         JsonObject s = content.getAsJsonObject("share");
         String url = page(r, "download") + (u != null ? "&code=" + u.invite : "");
         return Market.m("downloadURL", url, "url", url, "title", str(s, "title"), "content", str(s, "content"),
-                "giftCoinAmount", str(s, "giftCoinAmount"), "invitationCnt", u != null ? String.valueOf(u.invitationCnt) : "0");
+                "giftCoinAmount", String.valueOf(u != null ? u.invitationCnt * s.get("giftCoinAmount").getAsInt() : 0),
+                "invitationCnt", u != null ? String.valueOf(u.invitationCnt) : "0");
     }
 
     private Object invitationCode(StubServer.Req r) {
@@ -446,6 +448,7 @@ class Api {
             if (x != u && (code.equals(x.invite) || code.equals(x.mobile))) {
                 u.invitedBy = x.id;
                 x.invitationCnt++;
+                x.coins += content.getAsJsonObject("share").get("giftCoinAmount").getAsInt();
                 return true;
             }
         throw new Fail("-2", "邀请码不存在");
@@ -481,7 +484,8 @@ class Api {
     private Object realName(StubServer.Req r) {
         User u = user(r);
         String name = need(r, "name"), id = need(r, "idCard");
-        if (!id.matches("\\d{17}[\\dXx]") || name.trim().isEmpty()) return Market.m("status", "0", "msg", "身份证号码不正确");
+        if (name.trim().isEmpty()) throw new Fail("-3", "请输入真实姓名");
+        if (!id.matches("\\d{17}[\\dXx]")) return Market.m("status", "0", "msg", "身份证号码不正确");
         u.realName = name.trim();
         u.idCard = id;
         return Market.m("status", "1", "msg", "认证成功");
@@ -550,6 +554,7 @@ class Api {
         Card c = card(u, r.get("bind_id"));
         if (!u.id.equals(o.userId)) throw new Fail("-2", "订单不存在");
         c.validated = true;
+        sms(c.phone, "pay:" + o.id);
         return Market.m("status", "1", "result_msg", Market.m("html", new Html("银行卡验证",
                 c.bankName + " " + tail(c.cardNo) + " 认证成功").text));
     }
@@ -561,6 +566,7 @@ class Api {
         if (u.money.compareTo(amt) < 0) throw new Fail("-5", "余额不足");
         checkSms(r.get("smsToken"), nz(u.mobile), r.get("code"));
         Order o = newOrder(u, "withdrawal", amt);
+        u.money = u.money.subtract(amt);
         withdrawals.add(o);
         return Market.m("orderId", o.id, "is_paid", "0", "msg", "提现申请已提交");
     }
@@ -799,7 +805,13 @@ class Api {
     }
 
     private Object strategyShare(StubServer.Req r) {
-        String id = need(r, "strategyID");
+        String id = r.get("strategyID"), type = nz(r.get("type"));
+        if (id == null || id.isEmpty()) {
+            // a result that is not saved (hand-picked, three-step type 1/2, or from the menu): shared by its type
+            String name = type.matches("[12]") ? "三步选股" : "智能选股";
+            return Market.m("url", page(r, "strategy&type=" + type), "title", name,
+                    "content", "我用索拉芬" + name + "选出了好股票", "downloadURL", page(r, "download"));
+        }
         Market.Strategy s = strategy(viewer(r), id);
         return Market.m("url", page(r, "strategy&id=" + id), "title", s.strategyName,
                 "content", s.strategyName + "：当前入选" + mk.select(s.sets).size() + "只股票", "downloadURL", page(r, "download"));
@@ -1031,6 +1043,9 @@ class Api {
                     + "，最高 " + Market.f2(s.high) + "，最低 " + Market.f2(s.low)).text;
         }
         String name = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
+        // the strategy-tag help: the app appends ?parameter=[{"setID":..,"classifiedID":..}] for the tapped set
+        List<String> sets = "illustrate".equals(name) ? mk.parseSets(r.get("parameter")) : List.of();
+        if (!sets.isEmpty()) return new Html(mk.set(sets.get(0)).setName, mk.set(sets.get(0)).setRemark).text;
         return htmlPage(name).text;
     }
 

@@ -159,6 +159,8 @@ public class SplashActivity extends HfhCommonActivity {
     }
 
     private void goHome() {
+        // 启动页打开主界面后新手引导即结束（首页显示最新分析）
+        UserInfoData.closeNewGuide();
         startActivity(new Intent(context, MainTableActivity.class));
         // Finishing the splash keeps Back from returning to it from the home screen.
         finish();

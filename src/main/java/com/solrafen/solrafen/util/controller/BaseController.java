@@ -283,8 +283,9 @@ public class BaseController implements HttpVisitCallBack {
             new YNVisitNetworkSuccessException(e).throwException();
             return;
         }
-        // a callback that takes no such value (e.g. a failure callback) leaves the data to the list
-        if (!StringUtil.isEmpty(backTask.methodName) && methodTarget() != null
+        // a null result calls no callback (as on failure); a callback that takes no such value leaves the
+        // data to the list
+        if (data != null && !StringUtil.isEmpty(backTask.methodName) && methodTarget() != null
                 && findMethod(methodTarget().getClass(), backTask.methodName, data) != null) {
             invokeMethod(backTask.methodName, data);
         } else if (mFhfOperationListView != null && isGetList(backTask)) {

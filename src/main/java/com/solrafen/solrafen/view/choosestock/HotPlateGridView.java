@@ -51,12 +51,13 @@ public class HotPlateGridView extends HfhListView<HotPlateModel>{
 
     @Override
     public void setViewData(View view, int position, HotPlateModel data) {
-        // A click reports the model bound at this time, and only when an item listener is set.
+        // A click reports the model bound at this time, and only when an item listener is set and
+        // the cell is a plate (the blank padding cells have no ticker).
         view.setOnClickListener(new View.OnClickListener() {
             HotPlateModel hotPlateModel = data;
             @Override
             public void onClick(View v) {
-                if(mOnItemClickListener != null){
+                if(mOnItemClickListener != null && hotPlateModel.getTicker() != null){
                     mOnItemClickListener.onItemClick(hotPlateModel);
                 }
             }

@@ -116,14 +116,15 @@ public class BankCardTest {
     /** A signed-in user binds a card from the empty "my card" screen; returns that screen showing it. */
     static OwnBankCardActivity bindCard(String phone) {
         OwnBankCardActivity own = start(new Intent(ContextManager.getContext(), OwnBankCardActivity.class));
-        assertTrue(until(() -> ShadowAlertDialog.getLatestDialog() != null, 10000));
-        assertTrue(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString()
-                .equals(own.getString(R.string.hfh_check_you_not_bind_bank_card)));
+        // the loading progress dialog comes first: wait for the question itself
+        assertTrue(until(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog
+                && own.getString(R.string.hfh_check_you_not_bind_bank_card).equals(
+                String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage())), 10000));
         positive();
         BindBankCardActivity bind = await();
         assertEquals(OwnBankCardActivity.class.getName(), bind.getIntent().getStringExtra("from"));
         ToastActivity done = smsStep(fillCardForm(bind, "张三", "6222020200112233445", "建设银行"), phone);
-        assertTrue(texts(done).contains("恭喜你！银行卡绑定成功！"));
+        assertTrue(shows(done, "恭喜你！银行卡绑定成功！"));
         complete(done);
         OwnBankCardActivity back = await();
         assertTrue(shows(back, "3445"));
@@ -158,7 +159,7 @@ public class BankCardTest {
         assertTrue(until(() -> !change.findViewById(R.id.idCardLayout).isShown()
                 && "张三".equals(((TextView) change.findViewById(R.id.cardPeople)).getText().toString()), 10000));
         ToastActivity done = smsStep(fillCardForm(change, null, "6222020200998877665", "建设银行"), phone);
-        assertTrue(texts(done).contains("恭喜你！更换银行卡成功"));
+        assertTrue(shows(done, "恭喜你！更换银行卡成功"));
         complete(done);
         OwnBankCardActivity back = await();
         assertTrue(shows(back, "7665"));
@@ -207,6 +208,7 @@ public class BankCardTest {
         // the bank's page reports its text through the web bridge
         forResult(top, (BankWebActivity web) -> web.htmlText(web.getIntent().getStringExtra("data")));
         TopUpSmsCodeActivity sms = await();
+        assertTrue(StubServer.smsCode(phone) != null); // the countdown runs: the code was sent
         assertEquals("100", sms.getIntent().getStringExtra("amt"));
         assertTrue(shows(sms, "建设银行"));
         assertEquals(sms.getString(R.string.hfh_please_input_code), toastAfter(() -> click(sms, R.id.button)));
@@ -250,9 +252,11 @@ public class BankCardTest {
         assertTrue(confirm, confirm.contains("提现金额50001.00元") && confirm.contains("实际到账49997.00元") && confirm.contains("手续费4.00元"));
         positive();
         ToastActivity done = await();
-        assertTrue(texts(done).contains("恭喜你！50001元提现申请成功"));
+        assertTrue(shows(done, "恭喜你！50001元提现申请成功"));
         complete(done);
         Activity back = await();
         assertEquals("com.solrafen.solrafen.ui.mainhome.MainTableActivity", back.getClass().getName());
+        WithdrawalActivity.open(back, com.solrafen.solrafen.ui.mainhome.MainTableActivity.class);
+        assertTrue(shows(await(), "9999.00元"));
     }
 }

@@ -111,6 +111,19 @@ public class ChooseStockFragmentTest {
         assertEquals(LoginActivity.class.getName(), nextClass(main));
     }
 
+    private static View blankPlate(View v) {
+        if (v.getId() == R.id.value && v.isShown() && ((TextView) v.findViewById(R.id.hotPlateName)).length() == 0) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = blankPlate(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** J13 hot plates, J14 open one, J15 its stocks, J16 the articles. */
     @Test
     public void hotPlatesAndArticles() {
@@ -119,6 +132,9 @@ public class ChooseStockFragmentTest {
         assertTrue(Screens.until(() -> viewWithText(main.getWindow().getDecorView(), "银行保险") != null, 10000));
         String texts = Screens.texts(main);
         assertTrue(texts, texts.contains("行业板块\n证券\n4.13\n医药\n2.64\n"));
+        // the blank cell that pads the 8 industry plates to whole rows does nothing
+        blankPlate(main.getWindow().getDecorView()).performClick();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
         tap(main, "银行保险");
         HotPlateActivity plate = Screens.next();
         assertTrue(Screens.until(() -> Screens.texts(plate).contains("中国平安"), 10000));

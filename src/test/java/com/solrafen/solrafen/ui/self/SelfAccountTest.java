@@ -161,6 +161,11 @@ public class SelfAccountTest {
         assertEquals(IDCard.IDCardValidate("1101051949"), ShadowToast.getTextOfLatestToast());
         assertFalse(IDCard.IDCardValidate("1101051949").isEmpty());
         type(real, R.id.et_input_cardID, "11010519491231002X");
+        type(real, R.id.et_input_name, "  ");
+        real.findViewById(R.id.btn_verify_realname_commit).performClick();
+        assertTrue(until(() -> "请输入真实姓名".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(real.isFinishing());
+        type(real, R.id.et_input_name, "张三");
         real.findViewById(R.id.btn_verify_realname_commit).performClick();
         assertTrue(until(real::isFinishing, 10000));
         pull(a);

@@ -121,6 +121,7 @@ public class SelfFragmentTest {
         assertEquals("昨日活期收益:0.00", text(R.id.tv_yestoday_profit));
         assertTrue(text(R.id.tv_usetID).startsWith("用户名：1"));
         assertEquals("开通证券账户，享低佣金", text(R.id.tv_quangshang));
+        assertEquals(View.VISIBLE, mRoot.findViewById(R.id.lv_quangshang).getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         mRoot.findViewById(R.id.lv_quangshang).performClick();
         assertTrue(loadedUrl(start(nextIntent(WebActivity.class))).endsWith("do=page&name=broker"));
@@ -182,7 +183,7 @@ public class SelfFragmentTest {
         ImageView code = invite.findViewById(R.id.code);
         assertTrue(until(() -> code.getDrawable() != null, 10000));
         assertEquals("0", ((TextView) invite.findViewById(R.id.inviteHirstory)).getText().toString());
-        assertTrue(((TextView) invite.findViewById(R.id.getHBTotal)).getText().length() > 0);
+        assertEquals("0", ((TextView) invite.findViewById(R.id.getHBTotal)).getText().toString());
 
         Bitmap bmp = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] px = new int[bmp.getWidth() * bmp.getHeight()];
@@ -198,5 +199,14 @@ public class SelfFragmentTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(url));
         invite.findViewById(R.id.weiChat).performClick();
         assertEquals(url, nextIntent(WXEntryActivity.class).getStringExtra("3"));
+
+        // a friend enters the invite code: the coins for it show
+        String friend = newUser("abc12345");
+        String token = post("do=user&cmd=login", "userName", friend, "password", "abc12345")
+                .replaceAll(".*\"token\":\"([^\"]*)\".*", "$1");
+        post("do=invitationCode", "code", invited, "token", token);
+        Activity again = start(new Intent(invite, InviteFriendsActivity.class));
+        assertTrue(until(() -> "1".equals(((TextView) again.findViewById(R.id.inviteHirstory)).getText().toString()), 10000));
+        assertEquals("50", ((TextView) again.findViewById(R.id.getHBTotal)).getText().toString());
     }
 }

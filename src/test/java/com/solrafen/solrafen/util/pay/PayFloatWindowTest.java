@@ -86,7 +86,7 @@ public class PayFloatWindowTest {
         chooser = choose("coinPay", "50");
         assertEquals("兑换慧币成功！", payWith(chooser, R.id.moneyPay));
         chooser = choose("strategyPay", "20");
-        assertEquals("余额680慧币", text(chooser, R.id.hbBalance));
+        assertEquals("余额50慧币", text(chooser, R.id.hbBalance));
         assertEquals("余额30.00元", text(chooser, R.id.moneyBalance));
     }
 

@@ -65,13 +65,15 @@ public class VerifyRealNameActivity extends HfhCommonActivity {
     }
 
     /**
-     * The result string is not inspected. Any call marks the user as certified under "isCertified"
-     * with "1" before closing.
+     * Only "1" (the server accepted) marks the user as certified under "isCertified" with "1"
+     * before closing; "" (refused) leaves the screen open.
      */
     public void onSuccess(String result){
-        ToastUtil.showNormalMessage("实名认证成功！");
-        PreferencesUtils.putString(context, "isCertified", "1");
-        finish();
+        if ("1".equals(result)) {
+            ToastUtil.showNormalMessage("实名认证成功！");
+            PreferencesUtils.putString(context, "isCertified", "1");
+            finish();
+        }
     }
 
     /**

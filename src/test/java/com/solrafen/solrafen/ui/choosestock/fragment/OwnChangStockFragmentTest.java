@@ -92,6 +92,10 @@ public class OwnChangStockFragmentTest {
         action.performClick();
         assertTrue(Screens.until(() -> action.getText().toString().equals("-自选"), 10000));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        StockDetailActivity again = Screens.start(new Intent(RuntimeEnvironment.getApplication(), StockDetailActivity.class)
+                .putExtra("exchange", "XSHG").putExtra("ticker", "600519").putExtra("stockName", "贵州茅台"));
+        TextView shownAgain = again.findViewById(R.id.action);
+        assertTrue(Screens.until(() -> shownAgain.getText().toString().equals("-自选"), 10000));
         Screens.start(new Intent(RuntimeEnvironment.getApplication(), StockDetailActivity.class)
                 .putExtra("exchange", "XSHE").putExtra("ticker", "000858").putExtra("stockName", "五粮液"));
         Screens.run(1000);

@@ -19,7 +19,6 @@ import com.solrafen.solrafen.ui.home.tactics.ThreeChooseStockActivity;
 import com.solrafen.solrafen.ui.mainhome.MainTableActivity;
 import com.solrafen.solrafen.ui.stock.StockDetailActivity;
 import com.solrafen.solrafen.util.activity.WebActivity;
-import com.solrafen.solrafen.util.data.UserInfoData;
 import com.solrafen.solrafen.util.myproject.ImageViewNetwork;
 import com.solrafen.solrafen.util.view.review.YNListView;
 import com.solrafen.solrafen.view.home.HomeListView;
@@ -39,8 +38,11 @@ public class HomeFragmentTest {
     @Before
     public void setUp() {
         Screens.serve();
-        UserInfoData.closeNewGuide();
-        mMain = Screens.start(MainTableActivity.class);
+        // a new user, as the launcher starts the app
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.app.Activity splash = Screens.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertTrue(Screens.until(splash::isFinishing, 10000));
+        mMain = Screens.next();
     }
 
     private HomeFragment home() {
@@ -84,7 +86,7 @@ public class HomeFragmentTest {
         assertEquals(stockName, ((TextView) row.findViewById(R.id.name)).getText().toString());
         // J5: the first index of the ticker
         assertEquals(indexes[0] + "指数", name.getText().toString());
-        // J4: the latest analysis float (the guide is closed)
+        // J4: the latest analysis float (the start has closed the guide)
         View floatView = root.findViewById(R.id.floatView);
         assertEquals(View.VISIBLE, floatView.getVisibility());
         String title = ((TextView) root.findViewById(R.id.floatTitle)).getText().toString();

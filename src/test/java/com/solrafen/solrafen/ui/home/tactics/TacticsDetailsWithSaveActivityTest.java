@@ -72,7 +72,8 @@ public class TacticsDetailsWithSaveActivityTest {
         assertTrue(Screens.until(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra(WebActivity.KEY_URL), web.getStringExtra(WebActivity.KEY_URL).endsWith(parameter));
+        String url = web.getStringExtra(WebActivity.KEY_URL);
+        assertTrue(url, url.endsWith(parameter) && url.indexOf('?') == url.lastIndexOf('?'));
 
         lv.performItemClick(lv.getChildAt(2), 2, 2);
         Intent stock = shadowOf(a).getNextStartedActivity();
@@ -91,6 +92,7 @@ public class TacticsDetailsWithSaveActivityTest {
         TacticsDetailsWithSaveActivity a = open("[{\"classifiedID\":\"2\",\"setID\":\"5\"}]", null, null, "tacticsChoose");
         assertTrue(Screens.texts(a).contains("低市盈率"));
         tagsRowsAndCount(a, "低市盈率", "?parameter=[{\"setID\":5,\"classifiedID\":2}]");
+        shareShows(a); // not saved: shared by its type
 
         TacticsChooseStockActivityTest.click(a, a.getString(R.string.hfh_complete));
         assertEquals(MainTableActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
