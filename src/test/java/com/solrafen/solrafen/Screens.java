@@ -46,20 +46,33 @@ public final class Screens {
         }
         // Requests that an earlier test left running answer into that test's screens, whose windows are gone:
         // let them finish and deliver them now, so that they don't land in the middle of this test.
+        settle();
+    }
+
+    /**
+     * Lets the requests in flight finish and delivers their replies; a test that ends while its screens still
+     * load calls it last (replies that come between two tests run before the next test's app exists).
+     */
+    public static void settle() {
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(t -> "xUtils-http".equals(t.getName()))) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                break;
+        do {
+            while (System.currentTimeMillis() < end && inFlight()) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
-        }
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (RuntimeException staleScreen) {
-            // an earlier test's screen
-        }
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException staleScreen) {
+                // an earlier test's screen
+            }
+        } while (System.currentTimeMillis() < end && inFlight()); // replies that asked for more
+    }
+
+    private static boolean inFlight() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "xUtils-http".equals(t.getName()));
     }
 
     private static final AtomicInteger sMobiles = new AtomicInteger((int) (System.nanoTime() % 1000000));

@@ -44,6 +44,7 @@ public class SplashActivityTest {
         assertTrue(Screens.until(() -> splash.findViewById(R.id.moveTools).getVisibility() == View.VISIBLE, 5000));
         assertTrue(Screens.until(splash::isFinishing, 5000));
         assertTrue(Screens.next() instanceof MainTableActivity);
+        Screens.settle(); // the main screen's loads
     }
 
     @Test
@@ -64,5 +65,6 @@ public class SplashActivityTest {
         Screens.start(SplashActivity.class);
         assertTrue(Screens.until(() -> PreferencesUtils.getString(mApp, "token") != null, 5000));
         assertEquals("1", PreferencesUtils.getString(mApp, "third"));
+        Screens.settle();
     }
 }

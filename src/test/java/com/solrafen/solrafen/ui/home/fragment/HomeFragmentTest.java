@@ -88,7 +88,7 @@ public class HomeFragmentTest {
         assertEquals(indexes[0] + "指数", name.getText().toString());
         // J4: the latest analysis float (the start has closed the guide)
         View floatView = root.findViewById(R.id.floatView);
-        assertEquals(View.VISIBLE, floatView.getVisibility());
+        assertTrue(Screens.until(() -> floatView.getVisibility() == View.VISIBLE, 10000));
         String title = ((TextView) root.findViewById(R.id.floatTitle)).getText().toString();
         assertTrue(title.length() > 0);
         floatView.performClick();
