@@ -485,7 +485,7 @@ class Api {
         User u = user(r);
         String name = need(r, "name"), id = need(r, "idCard");
         if (name.trim().isEmpty()) throw new Fail("-3", "请输入真实姓名");
-        if (!id.matches("\\d{17}[\\dXx]")) return Market.m("status", "0", "msg", "身份证号码不正确");
+        if (!id.matches("\\d{15}|\\d{17}[\\dXx]")) return Market.m("status", "0", "msg", "身份证号码不正确");
         u.realName = name.trim();
         u.idCard = id;
         return Market.m("status", "1", "msg", "认证成功");

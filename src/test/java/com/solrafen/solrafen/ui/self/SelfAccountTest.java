@@ -160,7 +160,7 @@ public class SelfAccountTest {
         real.findViewById(R.id.btn_verify_realname_commit).performClick();
         assertEquals(IDCard.IDCardValidate("1101051949"), ShadowToast.getTextOfLatestToast());
         assertFalse(IDCard.IDCardValidate("1101051949").isEmpty());
-        type(real, R.id.et_input_cardID, "11010519491231002X");
+        type(real, R.id.et_input_cardID, "320102870915401");
         type(real, R.id.et_input_name, "  ");
         real.findViewById(R.id.btn_verify_realname_commit).performClick();
         assertTrue(until(() -> "请输入真实姓名".equals(ShadowToast.getTextOfLatestToast()), 10000));

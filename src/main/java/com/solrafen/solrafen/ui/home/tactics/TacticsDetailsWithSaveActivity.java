@@ -230,7 +230,7 @@ public class TacticsDetailsWithSaveActivity extends HfhCommonActivity implements
         switch (v.getId()) {
             case R.id.tv_share:
                 // The share model is fetched only on the first tap. onSuccessShare caches it, and
-                // later taps reuse it without a request.
+                // later taps reuse it without a request, until a save drops it.
                 if (mShareModel == null) {
                     // A value other than -1 makes the coming progress call use the base dialog
                     // instead of the floating window.
@@ -371,6 +371,7 @@ public class TacticsDetailsWithSaveActivity extends HfhCommonActivity implements
                                 JSON json = new JSON(data);
                                 // Share (tv_share) sends strategyID, so it shares the saved strategy from now on.
                                 mStrategyId = strategyID = json.getString("strategyID");
+                                mShareModel = null;
                             }
                             // status is parsed as a number, so it must be numeric text. Any
                             // negative value shows the server's errmsg. The status "1" case is

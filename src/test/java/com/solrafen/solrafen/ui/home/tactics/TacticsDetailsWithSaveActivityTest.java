@@ -22,6 +22,7 @@ import com.solrafen.solrafen.ui.stock.StockDetailActivity;
 import com.solrafen.solrafen.util.activity.WebActivity;
 import com.solrafen.solrafen.util.http.Constant;
 import com.solrafen.solrafen.view.home.tactics.TacticsDetailsListView;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,10 +82,15 @@ public class TacticsDetailsWithSaveActivityTest {
         assertEquals(first.getTicker(), stock.getStringExtra("ticker"));
     }
 
-    static void shareShows(Activity a) {
+    /** Shares to QQ through the share popup and returns the title shared. */
+    static String shareShows(Activity a) {
         a.findViewById(R.id.tv_share).performClick();
         assertTrue(Screens.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 10000));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewWithTag(SHARE_MEDIA.QQ).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_SUBJECT);
     }
 
     @Test
@@ -92,7 +98,7 @@ public class TacticsDetailsWithSaveActivityTest {
         TacticsDetailsWithSaveActivity a = open("[{\"classifiedID\":\"2\",\"setID\":\"5\"}]", null, null, "tacticsChoose");
         assertTrue(Screens.texts(a).contains("低市盈率"));
         tagsRowsAndCount(a, "低市盈率", "?parameter=[{\"setID\":5,\"classifiedID\":2}]");
-        shareShows(a); // not saved: shared by its type
+        assertEquals("智能选股", shareShows(a)); // not saved: shared by its type
 
         TacticsChooseStockActivityTest.click(a, a.getString(R.string.hfh_complete));
         assertEquals(MainTableActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -135,6 +141,7 @@ public class TacticsDetailsWithSaveActivityTest {
         Screens.signIn();
         TacticsDetailsWithSaveActivity b = open(risk, "2", "2", "threeChoose");
         String count = text(b, R.id.tv_stockCount);
+        assertEquals("三步选股", shareShows(b));
         b.findViewById(R.id.tv_save).performClick();
         Dialog name = TacticsChooseStockActivityTest.dialogWith(R.id.et_name);
         name.findViewById(R.id.yes).performClick();
@@ -145,7 +152,7 @@ public class TacticsDetailsWithSaveActivityTest {
         assertEquals(b.getString(R.string.hfh_success), ShadowToast.getTextOfLatestToast());
         assertEquals("稳健中长线智能组 ...", text(b, R.id.tv_celue_name));
         assertEquals(View.GONE, b.findViewById(R.id.tv_save).getVisibility());
-        shareShows(b);
+        assertEquals("稳健中长线智能组合", shareShows(b)); // saved: shares the saved strategy
 
         TacticsDetailsWithSaveActivity c = open(risk, "2", "2", "threeChoose");
         assertEquals(count, text(c, R.id.tv_stockCount));
