@@ -39,6 +39,7 @@ public class SplashActivity extends HfhCommonActivity {
     private static final int GO_GUIDE = 1001;
     private static final int GO_SHOUYE = 1002;
     private View mView;
+    private ValueAnimator mAnimator;
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -137,17 +138,16 @@ public class SplashActivity extends HfhCommonActivity {
 
     public void start(View v) {
         findViewById(R.id.moveTools).setVisibility(View.VISIBLE);
-        com.solrafen.solrafen.util.animation.Animation.valueAnimator(0.0f, 1.0f, 5000, new ValueAnimator.AnimatorUpdateListener() {
+        mAnimator = com.solrafen.solrafen.util.animation.Animation.valueAnimator(0.0f, 1.0f, 5000, new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (mView != null) {
                     int topWidth = mView.getWidth();
                     float f = (float) animation.getAnimatedValue();
                     FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) mView.getLayoutParams();
-                    // The margin accumulates across updates, so the offset grows faster than f.
-                    // With width 100, f values of 0.1 then 0.2 add 10 then 20, moving it 30 in
-                    // total.
-                    params2.leftMargin += topWidth * f;
+                    // The margin follows f, so the view slides one width in all, e.g. 10 then 20
+                    // for width 100 and f values of 0.1 then 0.2.
+                    params2.leftMargin = (int) (topWidth * f);
                     mView.setLayoutParams(params2);
                 }
 
@@ -156,6 +156,16 @@ public class SplashActivity extends HfhCommonActivity {
     }
 
     public void stop(View v) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back before 3200 ms leaves the splash: the home screen must not open after it.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     private void goHome() {

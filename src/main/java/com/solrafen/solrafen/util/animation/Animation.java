@@ -29,11 +29,12 @@ public class Animation {
     /**
      * 数值动画，from 到 to
      */
-    public static void valueAnimator(float from, float to, int duration, ValueAnimator.AnimatorUpdateListener listener) {
+    public static ValueAnimator valueAnimator(float from, float to, int duration, ValueAnimator.AnimatorUpdateListener listener) {
         ValueAnimator animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(duration);
         animator.addUpdateListener(listener);
         animator.start();
+        return animator;
     }
 
     /**

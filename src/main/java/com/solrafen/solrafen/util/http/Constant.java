@@ -14,7 +14,7 @@ public class Constant {
     public static boolean add = false;
     public static boolean delete = false;
     public static int strategyState = 0;
-    public static final String SERVER = System.getProperty("solrafen.server", "http://www.server.example");
+    public static final String SERVER = System.getProperty("solrafen.server", "https://www.server.example");
     public static final String SOCKET_SERVER = System.getProperty("solrafen.socket", "http://www.server.example:8000");
 
     public static final String LOGIN_URL = "do=user&cmd=login"; //登录

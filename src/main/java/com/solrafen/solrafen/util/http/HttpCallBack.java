@@ -103,6 +103,7 @@ public class HttpCallBack<T> extends RequestCallBack<String> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     SystemUtil.printlnInfo(ContextManager.getContext().getString(R.string.hfh_json_data_exception));
+                    ToastUtil.showFailMessage(R.string.hfh_json_data_exception);
                 }
         }
     }

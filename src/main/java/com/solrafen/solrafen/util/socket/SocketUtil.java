@@ -133,7 +133,7 @@ public class SocketUtil {
      * Replays the three cached entries every 2 seconds until stopped.
      */
     class CacheRunnable extends Thread {
-        private boolean mStop = false;
+        private volatile boolean mStop = false;
         private int index = 0;
 
         public void setStop() {

@@ -32,8 +32,8 @@ public class ViewPageUtil {
             SystemUtil.printlnInfo("ViewPage id 没有获取到");
             return VIEW_PAGE_ID;
         } else {
-            // Returns the current value, then increments it, e.g. 200 then 201.
-            return VIEW_PAGE_ID++;
+            // Increments first, so the id differs from the last one handed out, e.g. 200 then 201.
+            return ++VIEW_PAGE_ID;
         }
     }
 }

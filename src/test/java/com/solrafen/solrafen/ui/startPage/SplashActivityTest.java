@@ -1,7 +1,9 @@
 package com.solrafen.solrafen.ui.startPage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -21,8 +23,10 @@ import java.util.UUID;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -45,6 +49,16 @@ public class SplashActivityTest {
         assertTrue(Screens.until(splash::isFinishing, 5000));
         assertTrue(Screens.next() instanceof MainTableActivity);
         Screens.settle(); // the main screen's loads
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoHomeScreen() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        Screens.run(1000);
+        assertNull(shadowOf(mApp).getNextStartedActivity());
+        Screens.settle();
     }
 
     @Test
