@@ -381,14 +381,16 @@ public class TacticsChooseStockActivity extends HfhCommonActivity implements OnP
                 ToastUtil.showNormalMessage("请筛选");
             } else {
                 Intent intent = new Intent();
-                // risk and touzi are appended only when risk has been set.
+                // risk and touzi are appended only when risk has been set, to a copy, so the
+                // selection itself keeps only the picks.
+                List<String> submitList = new ArrayList<>(strategyset_list);
                 if(Constant.risk!=null){
-                    strategyset_list.add(Constant.risk);
-                    strategyset_list.add(Constant.touzi);
+                    submitList.add(Constant.risk);
+                    submitList.add(Constant.touzi);
                 }
                 intent.setClass(context, TacticsDetailsWithSaveActivity.class);
                 intent.putExtra("chooseType", "tacticsChoose");
-                intent.putExtra("stockDetails", strategyset_list.toString());
+                intent.putExtra("stockDetails", submitList.toString());
                 // Any paid pick in any of the four groups sends the intent through openNotSave
                 // instead of a plain start.
                 boolean isFree = isFress(mInfo4) && isFress(mInfo3) && isFress(mInfo2) && isFress(mInfo1);

@@ -88,7 +88,7 @@ public class TacticsDetailsActivity extends HfhCommonActivity implements OnSetDa
         super.initData();
         intent = getIntent();
         // Requests and the share call use the systemStrategyId extra, not the strategyID extra;
-        // open(context, strategyID) passes "" for it.
+        // open(context, strategyID) passes its id as both.
         strategyID = getSystemStrategyId();
         // Replaces the "1" default; open() always supplies a value ("0" unless given).
         type = intent.getStringExtra("type");
@@ -308,10 +308,10 @@ public class TacticsDetailsActivity extends HfhCommonActivity implements OnSetDa
     }
 
     /**
-     * Defaults: empty systemStrategyId, type "0", isShare true.
+     * Defaults: systemStrategyId the given strategyID, type "0", isShare true.
      */
     public static void open(Context context, String strategyID) {
-        open(context, strategyID, "", true);
+        open(context, strategyID, strategyID, true);
     }
 
     public static void open(Context context, String strategyID, String systemStrategyId, boolean isShare) {

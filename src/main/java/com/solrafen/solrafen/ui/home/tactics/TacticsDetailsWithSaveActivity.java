@@ -321,21 +321,22 @@ public class TacticsDetailsWithSaveActivity extends HfhCommonActivity implements
         if (StringUtil.isEmpty(chooseType) || chooseType.equals("threeChoose") || !chooseType.equals("")) {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("classifiedID", "0");
+            String parameter = para;
             if ("1".equals(zhineng)) {
                 jSONObject.put("setID","24");
                 // Precondition: para is a JSON array string ending in "]" and at least one
                 // character long. The last character is cut off and one more object is appended,
                 // e.g. [{"setID":33,"classifiedID":1}] becomes
                 // [{"setID":33,"classifiedID":1},{"setID":24,"classifiedID":0}]. When zhineng is
-                // anything other than "1", "2" or "3", para is sent unchanged. para is reassigned,
-                // so each further save appends another object to it.
-                para = para.substring(0, para.length() - 1) + ",{\"setID\":24,\"classifiedID\":0}]";
+                // anything other than "1", "2" or "3", para is sent unchanged. para itself is kept,
+                // so a retry after a failed save sends the object once, not twice.
+                parameter = para.substring(0, para.length() - 1) + ",{\"setID\":24,\"classifiedID\":0}]";
             } else if ("2".equals(zhineng)) {
-                para = para.substring(0, para.length() - 1) + ",{\"setID\":25,\"classifiedID\":0}]";
+                parameter = para.substring(0, para.length() - 1) + ",{\"setID\":25,\"classifiedID\":0}]";
             } else if ("3".equals(zhineng)) {
-                para = para.substring(0, para.length() - 1) + ",{\"setID\":26,\"classifiedID\":0}]";
+                parameter = para.substring(0, para.length() - 1) + ",{\"setID\":26,\"classifiedID\":0}]";
             }
-            params.addBodyParameter("parameter", para);
+            params.addBodyParameter("parameter", parameter);
             showProgressDialog();
             Http http = new Http();
             http.send(HttpRequest.HttpMethod.POST,

@@ -403,11 +403,11 @@ public class ThreeChooseStockActivity extends HfhCommonActivity implements ViewP
 			btn_left_3.setTextColor(yellwoColor);
 			btn_right_3.setBackgroundResource(drawable_yellow);
 			btn_right_3.setTextColor(yellwoColor);
+			// Only a page-three choice shows the page-three image and hides the status panel, so
+			// btn_right_3 must re-show the panel afterwards.
+			iv_content_3.setVisibility(View.VISIBLE);
+			ll_content.setVisibility(View.GONE);
 		}
-		// Runs for every page's choice. It always shows the page-three image and hides the status
-		// panel, so btn_right_3 and the status cases must re-show the panel afterwards.
-		iv_content_3.setVisibility(View.VISIBLE);
-		ll_content.setVisibility(View.GONE);
 	}
 	
 	private void resetStatusBtn() {

@@ -82,7 +82,8 @@ public class InfoActivityTest {
         ExpandableListView c2 = (ExpandableListView) again.findViewById(R.id.evaluationExpandableListView);
         assertTrue(Screens.until(() -> c2.getExpandableListAdapter().getGroupCount() > 0, 5000));
         String shown = count + again.getString(R.string.hfh_point_of_view);
-        assertEquals(shown, ((TextView) again.findViewById(R.id.ChatNum)).getText().toString());
+        TextView num = (TextView) again.findViewById(R.id.ChatNum);
+        assertTrue(num.getText().toString(), Screens.until(() -> shown.equals(num.getText().toString()), 5000));
         TopBarView top = (TopBarView) HomeFragmentTest.find(again.getWindow().getDecorView(), TopBarView.class);
         top.getChildAt(2).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -129,6 +129,12 @@ public class TacticsChooseStockActivityTest {
         Intent results = shadowOf(a).getNextStartedActivity();
         assertEquals(TacticsDetailsWithSaveActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("[{\"classifiedID\":\"2\",\"setID\":\"5\"}]", results.getStringExtra("stockDetails"));
+        // a three-step choice made meanwhile goes with each later submit once
+        Screens.start(ThreeChooseStockActivity.class);
+        a.findViewById(R.id.bt_yes).performClick();
+        String withRisk = shadowOf(a).getNextStartedActivity().getStringExtra("stockDetails");
+        a.findViewById(R.id.bt_yes).performClick();
+        assertEquals(withRisk, shadowOf(a).getNextStartedActivity().getStringExtra("stockDetails"));
 
         tap(a, R.id.gv_hot, "尾盘策略");
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
