@@ -85,6 +85,9 @@ public class CeLueDetailsAdapter extends BaseAdapter {
 			holder.btn_zixuan = (Button) convertView.findViewById(R.id.btn_zixuan);
 			holder.tv_buy = (TextView) convertView.findViewById(R.id.tv_buy);
 			holder.tv_sell = (TextView) convertView.findViewById(R.id.tv_sell);
+			holder.tv_today = (TextView) convertView.findViewById(R.id.tv_today);
+			holder.tv_upCount = (TextView) convertView.findViewById(R.id.tv_upCount);
+			holder.iv_stockUp = (ImageView) convertView.findViewById(R.id.iv_stockUp);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -113,6 +116,8 @@ public class CeLueDetailsAdapter extends BaseAdapter {
 			// s is one field shared by all rows, so it is cleared here or the next row would
 			// append to this text.
 			s = "";
+		} else {
+			holder.tv_name1.setText("");
 		}
 		//卖出主题名称
 		if (stockList.get(position).getStockShellSet() != null) {
@@ -133,6 +138,8 @@ public class CeLueDetailsAdapter extends BaseAdapter {
 				}
 				holder.tv_name2.setText(s);
 				holder.tv_name2.setTextColor(Color.parseColor("#24A509"));
+				holder.tv_name2.setVisibility(View.VISIBLE);
+				holder.tv_sell.setVisibility(View.VISIBLE);
 				s = "";
 			} else {
 				holder.tv_name2.setVisibility(View.GONE);
@@ -167,6 +174,9 @@ public class CeLueDetailsAdapter extends BaseAdapter {
 			holder.btn_zixuan.setText(context.getResources().getString(R.string.add_zixuan));
 		}
 		holder.tv_upCount.setText(stockList.get(position).getStockUpCount());
+		// Both click tags start at 0 for the stock this row now shows.
+		holder.btn_zixuan.setTag(0);
+		holder.iv_stockUp.setTag(0);
 		holder.btn_zixuan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -90,10 +90,14 @@ public class StockChooseAdapter extends BaseAdapter {
         String setPrice = mInfo.getSetPrice();
         if (!StringUtil.isEmpty(setPrice)) {
             holder.tv_label_setPrice.setText(setPrice + " 币");
+        } else {
+            holder.tv_label_setPrice.setText("");
         }
         String stockCount = mInfo.getStockCount();
         if (!StringUtil.isEmpty(stockCount)) {
             holder.tv_stock_count.setText("(今日可买" + stockCount + "支)");
+        } else {
+            holder.tv_stock_count.setText("");
         }
         // This runs after the texts are set, so the highlight colours it applies are the last
         // change to the row.
@@ -124,8 +128,11 @@ public class StockChooseAdapter extends BaseAdapter {
         List<String> values = mActivity.mSelectTag;
         // The title's tag works as a selection marker. 1 means not selected and is overwritten
         // with 0 below on a match. It is separate from the row's own tag, which holds the
-        // ViewHolder.
+        // ViewHolder. The colours start unselected too, so a reused row loses its highlight.
         mView.findViewById(R.id.tv_title).setTag(1);
+        ll_label_stock.setBackgroundResource(R.drawable.gray_radius);
+        tv_stock_count.setTextColor(getResources().getColor(R.color.text_gray));
+        textView.setTextColor(getResources().getColor(R.color.text_black));
         for (int i = 0; i < values.size(); i++) {
             String key = values.get(i);
             // Entries of mSelectTag are compared with equals, so they must have exactly the form

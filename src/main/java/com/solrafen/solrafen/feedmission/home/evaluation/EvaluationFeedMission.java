@@ -17,8 +17,8 @@ public class EvaluationFeedMission extends BaseFeedMission {
 	public void getReplyList(int what, int familyPage, String exchange, String ticker) {
 		NetworkTask task = new NetworkTask();
 		task.url = Constant.getUrl("do=user&cmd=getStockComents");
-		task.keys = new String[] { "exchange", "ticker" };
-		task.values = new String[] { exchange, ticker };
+		task.keys = new String[] { "exchange", "ticker", "pages" };
+		task.values = new String[] { exchange, ticker, familyPage + "" };
 		// The third argument joins url, exchange and ticker, e.g. url + "SH" + "600000", so each
 		// stock gets its own value.
 		task.backTask = BackTask.build(what, "", task.url + exchange + ticker);

@@ -54,8 +54,8 @@ public class SearchActivity extends HfhCommonActivity implements INotifcationLis
         context = this;
         et_search = (EditText) findViewById(R.id.et_search);
         lv = (ListView) findViewById(R.id.lv);
-        // Each text change sends its own request; whichever response arrives last replaces the
-        // list.
+        // Each text change sends its own request; only the response for the current text replaces
+        // the list.
         et_search.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -104,9 +104,9 @@ public class SearchActivity extends HfhCommonActivity implements INotifcationLis
                         public void onVisitSuccess(ResponseInfo<String> responseInfo) {
                             JSONObject jsonObject = JSON.parseObject(responseInfo.result);
                             String status = jsonObject.getString("status");
-                            // Only status "1" updates the list; any other status keeps the current
-                            // results.
-                            if (status.equals("1")) {
+                            // Only status "1" updates the list, and only for the text still in the
+                            // field; any other reply keeps the current results.
+                            if (status.equals("1") && key.equals(et_search.getText().toString())) {
                                 String data = jsonObject.getString("data");
                                 // An empty array shows the toast but still falls through,
                                 // replacing old results with an empty list.

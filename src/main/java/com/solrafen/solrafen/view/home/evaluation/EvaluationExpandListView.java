@@ -111,7 +111,7 @@ public class EvaluationExpandListView extends FhfExpandableListView<EvaluationGr
         groupEndView.setVisibility(hasChild ? View.GONE : View.VISIBLE);
 
         // The closing endGroup view belongs to the last group only when it has no replies;
-        // otherwise the child rows of the last group show endChildLine.
+        // otherwise the last child row of the last group shows endChildLine.
         if (!hasChild && isLastGroup(groupPosition)) {
             endView.setVisibility(View.VISIBLE);
         } else {
@@ -210,8 +210,8 @@ public class EvaluationExpandListView extends FhfExpandableListView<EvaluationGr
             bottomPadding = LARGER_PADDING;
             endViewVisible = View.VISIBLE;
         }
-        // endChildLine is shown on every reply row of the last group, not only its last reply.
-        if (isLastGroup(groupPosition)) {
+        // endChildLine closes the list: it shows only under the last reply of the last group.
+        if (isLastGroup(groupPosition) && isLastChild) {
             endView.setVisibility(View.VISIBLE);
         } else {
             endView.setVisibility(View.GONE);

@@ -156,14 +156,15 @@ public class ShakeStockListView extends HfhListView<ShakeStokeModel> {
     }
 
     /**
-     * Places value in the current row if it fits. Otherwise it moves to the next row, reusing one
-     * if present, and places it there. Returns the row that now holds the tag, which becomes the
-     * current row for the next tag.
+     * Places value in the current row if it fits or the row is still empty, so a tag wider than a
+     * row gets a row of its own. Otherwise it moves to the next row, reusing one if present, and
+     * places it there. Returns the row that now holds the tag, which becomes the current row for
+     * the next tag.
      */
     private ViewGroup setTagText(String value, ViewGroup viewChild, ViewGroup viewGroup) {
         float withs = mPaint.measureText(value);
         viewChild.setVisibility(View.VISIBLE);
-        if (totalWidth + withs <= (mWidth - SystemUtil.dipTOpx(40))) {
+        if (childIndex == 0 || totalWidth + withs <= (mWidth - SystemUtil.dipTOpx(40))) {
             TextView textView;
             // TextViews already in the row are reused by slot index before new ones are added.
             if (childIndex >= viewChild.getChildCount()) {

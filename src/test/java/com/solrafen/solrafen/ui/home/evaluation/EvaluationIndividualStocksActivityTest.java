@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.solrafen.solrafen.R;
 import com.solrafen.solrafen.Screens;
 import com.solrafen.solrafen.ui.stock.StockDetailActivity;
+import com.solrafen.solrafen.view.home.evaluation.EvaluationExpandListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,6 +123,25 @@ public class EvaluationIndividualStocksActivityTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("600519", detail.getStringExtra("ticker"));
+    }
+
+    /** More of a stock's comments come from the next page, not the first page again. */
+    @Test
+    public void moreCommentsComeFromTheNextPage() {
+        Screens.serve();
+        EvaluationIndividualStocksActivity.open(host(), "600519", "XSHG", "贵州茅台");
+        EvaluationIndividualStocksActivity a = Screens.next();
+        EvaluationExpandListView list = (EvaluationExpandListView) a.findViewById(R.id.evaluationExpandableListView);
+        assertTrue(Screens.until(() -> list.getExpandableListAdapter().getGroupCount() > 0, 10000));
+        int n = list.getExpandableListAdapter().getGroupCount();
+        // pages as long as the first one, so showing its last comment asks for the next page
+        list.setPagerNumber(n);
+        a.getReplyList();
+        Screens.settle();
+        list.getExpandableListAdapter().getGroupView(n - 1, false, null, list);
+        Screens.run(300);
+        Screens.settle();
+        assertEquals(n, list.getExpandableListAdapter().getGroupCount());
     }
 
     /** J19: the stock screen shows how many comments the stock has. */

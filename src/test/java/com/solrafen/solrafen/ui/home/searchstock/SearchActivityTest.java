@@ -1,6 +1,7 @@
 package com.solrafen.solrafen.ui.home.searchstock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,11 @@ public class SearchActivityTest {
         SearchActivity a = Screens.start(SearchActivity.class);
         EditText key = (EditText) a.findViewById(R.id.et_search);
         ListView lv = (ListView) a.findViewById(R.id.lv);
+        // a reply that comes after its text was wiped out lists nothing
+        key.setText("茅台");
+        key.setText("");
+        Screens.settle();
+        assertNull(lv.getAdapter());
         key.setText("没有这只股");
         assertTrue(Screens.until(() -> "条件不符合".equals(ShadowToast.getTextOfLatestToast()), 10000));
         key.setText("茅台");

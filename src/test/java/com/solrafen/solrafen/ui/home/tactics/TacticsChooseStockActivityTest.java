@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -115,6 +116,14 @@ public class TacticsChooseStockActivityTest {
         tap(a, R.id.gv_jishu, "MACD金叉");
         assertEquals("2", text(a, R.id.tv_countStrategy));
         assertTrue(Screens.until(() -> text(a, R.id.tv_stockCount).equals(both), 10000));
+
+        // the picked cell reused for a set that is not picked is drawn unpicked
+        GridView g = a.findViewById(R.id.gv_jishu);
+        View picked = cell(a, R.id.gv_jishu, "MACD金叉");
+        int other = (g.indexOfChild(picked) + g.getFirstVisiblePosition() + 1) % g.getCount();
+        View reused = g.getAdapter().getView(other, picked, g);
+        assertEquals(1, reused.findViewById(R.id.tv_title).getTag());
+        assertTrue(((TextView) reused.findViewById(R.id.tv_title)).getCurrentTextColor() != Color.WHITE);
     }
 
     @Test

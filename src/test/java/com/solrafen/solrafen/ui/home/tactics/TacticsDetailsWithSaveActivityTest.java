@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.solrafen.solrafen.R;
 import com.solrafen.solrafen.Screens;
+import com.solrafen.solrafen.adapter.home.tactics.CeLueDetailsAdapter;
 import com.solrafen.solrafen.model.StrategyStockList;
 import com.solrafen.solrafen.ui.login.LoginActivity;
 import com.solrafen.solrafen.ui.mainhome.MainTableActivity;
@@ -30,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TacticsDetailsWithSaveActivityTest {
@@ -128,6 +132,39 @@ public class TacticsDetailsWithSaveActivityTest {
         assertTrue(Screens.until(() -> c.getString(R.string.hfh_delete_success).equals(ShadowToast.getTextOfLatestToast()), 10000));
         Screens.run(300);
         assertEquals("+ 自选", text(((ListView) c.findViewById(R.id.lv)).getChildAt(2), R.id.btn_zixuan));
+    }
+
+    /** The result stocks as CeLueDetailsAdapter shows them: a row reused for a stock with sell signals, like and favourite taps. */
+    @Test
+    public void theStockAdapterShowsReusedRowsAndTakesTaps() {
+        Screens.signIn();
+        TacticsDetailsWithSaveActivity a = open("[{\"classifiedID\":\"2\",\"setID\":\"5\"}]", null, null, "tacticsChoose");
+        List<StrategyStockList> stocks = new ArrayList<>();
+        for (Object o : ((TacticsDetailsListView) a.findViewById(R.id.lv)).getList()) {
+            if (((StrategyStockList) o).getType() != 1) stocks.add((StrategyStockList) o);
+        }
+        int noSell = -1, sell = -1;
+        for (int i = 0; i < stocks.size(); i++) {
+            if ("[]".equals(stocks.get(i).getStockShellSet())) noSell = noSell < 0 ? i : noSell;
+            else sell = sell < 0 ? i : sell;
+        }
+        CeLueDetailsAdapter adapter = new CeLueDetailsAdapter(a, stocks);
+        ListView lv = a.findViewById(R.id.lv);
+        View row = adapter.getView(noSell, null, lv);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_name2).getVisibility());
+        row = adapter.getView(sell, row, lv);
+        assertEquals(stocks.get(sell).getStockName(), text(row, R.id.tv_description));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_name2).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_sell).getVisibility());
+        assertTrue(text(row, R.id.tv_name2).length() > 0);
+
+        String count = stocks.get(sell).getStockUpCount();
+        assertEquals(count, text(row, R.id.tv_upCount));
+        row.findViewById(R.id.iv_stockUp).performClick();
+        assertEquals(String.valueOf(Integer.parseInt(count) + 1), text(row, R.id.tv_upCount));
+        row.findViewById(R.id.btn_zixuan).performClick();
+        assertEquals(a.getString(R.string.remove_zixuan), text(row, R.id.btn_zixuan));
+        assertTrue(Screens.until(() -> a.getString(R.string.hfh_add_success).equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test
