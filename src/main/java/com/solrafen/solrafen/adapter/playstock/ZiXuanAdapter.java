@@ -76,6 +76,9 @@ public class ZiXuanAdapter extends BaseAdapter {
 
         /**显示颜色字体*/
         int color = Color.BLACK;
+        // A recycled row keeps the previous row's high-price colours unless they are reset here.
+        holder.tv_high_price.setTextColor(ColorUtil.blackColor());
+        holder.tv_high_price_rise.setTextColor(ColorUtil.blackColor());
         // Only rows whose active value is 1 get price colours. Every other row keeps black for
         // name, code, price and change.
         if (Integer.valueOf(stockInfoModel.getActive()) == 1) {
@@ -90,7 +93,7 @@ public class ZiXuanAdapter extends BaseAdapter {
                     Double guanZhuPrice = Double.valueOf(stockInfoModel.getGuanzhuPrice());
                     Double zhuigaoPrice = Double.valueOf(stockInfoModel.getZuigaoPrice());
                     // The highest price is red when it is above the watch price and green when it
-                    // is below. When the two are equal the colours are not set here.
+                    // is below. When the two are equal they keep the colour set above.
                     if (zhuigaoPrice > guanZhuPrice){
                         int colorRed = ColorUtil.redColor();
                         holder.tv_high_price.setTextColor(colorRed);

@@ -1,7 +1,5 @@
 package com.solrafen.solrafen.ui.bank;
 
-import com.solrafen.solrafen.R;
-
 /**
  * The same form as binding, but the submit button uses the change-card request.
  */
@@ -13,9 +11,8 @@ public class ChangeBankCardActivity extends BindBankCardActivity {
     }
 
     @Override
-    protected void setViewData() {
-        super.setViewData();
-        // Set after super so it replaces the request id the base form set up.
-        mYnTextView.setHttpId(R.array.hfh_change_bank_card_http);
+    protected int getKeyType() {
+        // Change mode: the SMS step's submit button then sends the change-card request.
+        return 1;
     }
 }

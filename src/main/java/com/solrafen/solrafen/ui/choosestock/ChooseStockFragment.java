@@ -40,8 +40,8 @@ public class ChooseStockFragment extends BaseFragment implements YNTitleScroller
         super.initView();
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
         mYNTitleScrollerLayout = (YNTitleScrollerLayout) findViewById(R.id.fhfTitleScroller);
-        // The adapter uses the activity's fragment manager, not this fragment's child manager.
-        mChooseStockViewPagerAdapter = new ChooseStockViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages are nested in this fragment, so they live in its child fragment manager.
+        mChooseStockViewPagerAdapter = new ChooseStockViewPagerAdapter(getChildFragmentManager());
     }
 
     @Override

@@ -40,7 +40,7 @@ public class MyPointsActivity extends HfhCommonActivity {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				super.onProgressChanged(view, newProgress);
-				showProgressDialog();
+				if (newProgress < 100) showProgressDialog(); else closeProgressDialog();
 			}
 		});
 		web.setWebViewClient(new WebViewClient() {

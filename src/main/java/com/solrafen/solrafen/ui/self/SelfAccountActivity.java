@@ -290,9 +290,10 @@ public class SelfAccountActivity extends HfhCommonActivity implements OnSetDataV
             }
         }
 
-        // Re-reads the preferences written above, so the header and the verify icon reflect the
-        // new profile.
+        // Re-reads the preferences written above, so the header, the mobile flag and the verify
+        // icon reflect the new profile.
         setData();
+        bindMobile();
         certifiedRealName();
     }
 
@@ -382,8 +383,8 @@ public class SelfAccountActivity extends HfhCommonActivity implements OnSetDataV
                 Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                Process.killProcess(Process.myPid());
                 MobclickAgent.onProfileSignOff();
+                Process.killProcess(Process.myPid());
             }
         }, 100);
     }

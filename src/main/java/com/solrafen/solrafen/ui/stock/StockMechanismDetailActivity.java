@@ -164,7 +164,7 @@ public class StockMechanismDetailActivity extends HfhCommonActivity{
                         diffRate.setTextColor(mColor);
 
                         JSONObject stockObj = JSON.parseObject(stock.get(0).toString());
-                        stockPrice.setText(String.format(stockObj.getString("price")));
+                        stockPrice.setText(String.format("%s", stockObj.getString("price")));
 
                         diffPrice.setText(stockObj.getString("diffPrice"));
                         diffRate.setText(stockObj.getString("diffPriceRate"));

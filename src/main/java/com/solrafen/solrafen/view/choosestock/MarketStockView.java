@@ -36,7 +36,7 @@ public class MarketStockView extends FrameLayout{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // msg.what is the 1-based row of the index to update
-            if((msg.what - 1) <= mStockDetailView.getChildCount()) {
+            if(msg.what >= 1 && msg.what <= mStockDetailView.getChildCount()) {
                 ViewGroup viewGroup = (ViewGroup) mStockDetailView.getChildAt(msg.what - 1);
                 TextView stockName = viewGroup.findViewById(R.id.stockName);
                 TextView stockValue = viewGroup.findViewById(R.id.stockValue);

@@ -167,6 +167,15 @@ public class BankCardTest {
     }
 
     @Test
+    public void changeCardScreenChecksNameAndIdThenGoesToTheChangeSmsStep() {
+        Screens.signIn();
+        ChangeBankCardActivity change = start(new Intent(ContextManager.getContext(), ChangeBankCardActivity.class)
+                .putExtra("from", OwnBankCardActivity.class.getName()));
+        CodeSmsBindBankCardActivity sms = fillCardForm(change, "张三", "6222020200998877665", "建设银行");
+        assertEquals(1, sms.getIntent().getIntExtra("1", 0));
+    }
+
+    @Test
     public void bindFormAndSmsPageRefuseWhatIsMissing() {
         Screens.signIn();
         BindBankCardActivity bind = start(new Intent(ContextManager.getContext(), BindBankCardActivity.class)

@@ -111,6 +111,17 @@ public class ChooseStockFragmentTest {
         assertEquals(LoginActivity.class.getName(), nextClass(main));
     }
 
+    /** The tab's view made again (as when it is detached and attached) shows its pages again. */
+    @Test
+    public void pagesShowAgainWhenTheTabsViewIsMadeAgain() {
+        MainTableActivity main = chooseStockTab().get();
+        android.support.v4.app.Fragment tab = main.getViewPagerManager().getBaseFragment(1);
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertTrue(Screens.until(() -> main.findViewById(R.id.marketStockView) != null
+                && main.findViewById(R.id.marketStockView).isShown(), 10000));
+    }
+
     private static View blankPlate(View v) {
         if (v.getId() == R.id.value && v.isShown() && ((TextView) v.findViewById(R.id.hotPlateName)).length() == 0) {
             return v;

@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrafen.solrafen.R;
 import com.solrafen.solrafen.Screens;
+import com.solrafen.solrafen.adapter.playstock.ZiXuanAdapter;
+import com.solrafen.solrafen.model.favouritelist.FavouriteModel;
+import com.solrafen.solrafen.model.favouritelist.StockInfoModel;
 import com.solrafen.solrafen.ui.mainhome.MainTableActivity;
 import com.solrafen.solrafen.ui.stock.StockDetailActivity;
 
@@ -61,5 +66,17 @@ public class ZiXuanFragmentTest {
         Screens.run(500);
         assertFalse(Screens.texts(host).contains("招商银行"));
         assertTrue(Screens.texts(host).contains("宁德时代"));
+        // a row the list reuses for a stock whose highest price equals its watch price loses the red
+        ListView list = host.findViewById(R.id.lv_prodct);
+        StockInfoModel stock = ((FavouriteModel) list.getAdapter().getItem(0)).getStockInfoModel();
+        ZiXuanAdapter adapter = new ZiXuanAdapter(host, java.util.Arrays.asList((FavouriteModel) list.getAdapter().getItem(0)));
+        View row = adapter.getView(0, null, list);
+        assertEquals(com.solrafen.solrafen.util.view.ColorUtil.redColor(), highColour(row));
+        stock.setZuigaoPrice(stock.getGuanzhuPrice());
+        assertEquals(highColour(adapter.getView(0, null, list)), highColour(adapter.getView(0, row, list)));
+    }
+
+    private static int highColour(View row) {
+        return ((TextView) row.findViewById(R.id.tv_high_price)).getCurrentTextColor();
     }
 }

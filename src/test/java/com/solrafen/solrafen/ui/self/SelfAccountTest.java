@@ -192,6 +192,14 @@ public class SelfAccountTest {
     }
 
     @Test
+    public void aMobileTheProfileReportsBoundCountsWhenNoneWasCached() {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "mobilepassed", "");
+        SelfAccountActivity a = account();
+        a.findViewById(R.id.ll_bind_mobile).performClick();
+        assertEquals("手机号已绑定！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void logoutClearsTheLoginAndRestartsTheApp() {
         SelfAccountActivity a = account();
         a.findViewById(R.id.btn_logout).performClick();

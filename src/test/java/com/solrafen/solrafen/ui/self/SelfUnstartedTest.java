@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -70,6 +71,12 @@ public class SelfUnstartedTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("汇币余额：30"));
         }
+        // the page's progress shows the loading box until it reaches 100
+        android.webkit.WebView web = a.findViewById(R.id.web);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

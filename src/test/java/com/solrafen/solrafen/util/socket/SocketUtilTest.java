@@ -3,6 +3,8 @@ package com.solrafen.solrafen.util.socket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.solrafen.solrafen.R;
 import com.solrafen.solrafen.Screens;
 import com.solrafen.solrafen.ui.mainhome.MainTableActivity;
+import com.solrafen.solrafen.view.choosestock.MarketStockView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
@@ -67,5 +71,16 @@ public class SocketUtilTest {
             assertEquals(name[i] + " " + price[i] + " " + diff[i] + "  " + rate[i],
                     text(rows.getChildAt(i), 0) + " " + text(rows.getChildAt(i), 1) + " " + text(rows.getChildAt(i), 2));
         }
+        // an index the header has no row for (an unknown key arrives as 0) leaves the rows as they are
+        Field handler = MarketStockView.class.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        for (int row : new int[] {0, rows.getChildCount() + 1}) {
+            Message m = Message.obtain((Handler) handler.get(main.findViewById(R.id.marketStockView)), row);
+            m.getData().putString("diff", "1.00");
+            m.sendToTarget();
+        }
+        Screens.run(100);
+        assertEquals(name[0] + " " + price[0] + " " + diff[0] + "  " + rate[0],
+                text(rows.getChildAt(0), 0) + " " + text(rows.getChildAt(0), 1) + " " + text(rows.getChildAt(0), 2));
     }
 }

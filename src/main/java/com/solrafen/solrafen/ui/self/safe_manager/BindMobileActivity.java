@@ -166,6 +166,12 @@ public class BindMobileActivity extends HfhCommonActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeFirst.cancel();
+    }
+
     /**
      * 定义一个倒计时的内部类
      */

@@ -177,6 +177,12 @@ public class ResetPswActivity extends HfhCommonActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeFirst.cancel();
+    }
+
     /**
      * 定义一个倒计时的内部类
      */

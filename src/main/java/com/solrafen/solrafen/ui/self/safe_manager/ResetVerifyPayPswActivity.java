@@ -119,6 +119,12 @@ public class ResetVerifyPayPswActivity extends HfhCommonActivity  {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeFirst.cancel();
+    }
+
     /**
      * Locks the send button while counting down and unlocks it in onFinish. This toggles
      * clickability, not the enabled state.
