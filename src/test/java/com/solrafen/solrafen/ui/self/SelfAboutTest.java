@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The about screen (J27, J28) and its Q&A (J29, J30). */
+/** The about screen and its Q&A. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfAboutTest {
 

@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
-/** The profile screen (J9-J16, J26) and the screens it opens. */
+/** The profile screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfAccountTest {
 
@@ -132,7 +132,7 @@ public class SelfAccountTest {
         a.findViewById(R.id.ll_pay_psw).performClick();
         assertEquals("请先进行实名认证！", ShadowToast.getTextOfLatestToast());
 
-        // J14: a new number for this account, as SelfFragment's top-up opens it
+        // a new number for this account, as SelfFragment's top-up opens it
         Activity bind = start(BindMobileActivity.class);
         type(bind, R.id.et_input_mobile, "1380013");
         bind.findViewById(R.id.btn_send_verify_code_msg).performClick();
@@ -150,7 +150,7 @@ public class SelfAccountTest {
         pull(a);
         assertEquals(mobile, text(a, R.id.tv_mobile_isbind));
 
-        // J15: the H5 real-name page; J38 certifies through the app's own screen
+        // the H5 real-name page, then certification through the app's own screen
         a.findViewById(R.id.ll_verify_realname).performClick();
         assertTrue(until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000));
         assertTrue(loadedUrl(start(nextIntent(WebActivity.class))).endsWith("name=certification"));
@@ -176,7 +176,6 @@ public class SelfAccountTest {
         assertTrue(until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000));
         assertTrue(loadedUrl(start(nextIntent(WebActivity.class))).endsWith("name=payPassword"));
 
-        // J13
         a.findViewById(R.id.ll_modify_psw).performClick();
         Activity psw = start(nextIntent(ModifyPswActivity.class));
         type(psw, R.id.et_old_psw, "wrong999");

@@ -42,7 +42,7 @@ import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
-/** The me tab (J1-J8): dashboard, pull to refresh, help pages, about, top-up/withdrawal rules, invite friends. */
+/** The me tab: dashboard, pull to refresh, help pages, about, top-up/withdrawal rules, invite friends. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfFragmentTest {
 
@@ -134,7 +134,7 @@ public class SelfFragmentTest {
         ((SwipeRefreshLayout.OnRefreshListener) f.get(sw)).onRefresh();
         assertTrue(until(() -> text(R.id.tv_available).equals("223.45") && !sw.isRefreshing(), 10000));
 
-        // J41: the P2P home request answers into the tab's visitSuccess
+        // the P2P home request answers into the tab's visitSuccess
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         new SelfController(mSelf, (HfhCommonActivity) mSelf.getActivity()).getP2PHome();
         assertTrue(until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000));

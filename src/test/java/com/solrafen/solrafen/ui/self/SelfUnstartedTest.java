@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
-/** Screens nothing opens: invite code (J35), my points (J36), the strategies fragment (J37). */
+/** Screens nothing opens: invite code, my points, the strategies fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUnstartedTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Forgot password (J31, J32), pay password reset (J39), add a bank card (J40), the unscreened requests (J41). */
+/** Forgot password, pay password reset, add a bank card, the unscreened requests. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeManagerTest {
 
@@ -100,7 +100,7 @@ public class SafeManagerTest {
         assertTrue(until(add::isFinishing, 10000));
         assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
 
-        // J41: the card list request, answered into the profile screen that has its callback
+        // the card list request, answered into the profile screen that has its callback
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SelfAccountActivity.class);
         i.putExtra("userName", mobile);
         SelfAccountActivity account = start(i);
