@@ -64,7 +64,7 @@ public class SelfController extends BaseController {
             MyLog.showLog("---object =" + object.toString());
             // The parsed user info is passed on through invokeMethod under the name
             // getAccountInfoSuccess. This method itself returns null for case 1.
-            UserInfo accountInfo = (UserInfo) new MyGson().fromJson(object.toString(),
+            UserInfo accountInfo = new MyGson().fromJson(object.toString(),
                     UserInfo.class);
             accountInfo.getExchangeRule();
             invokeMethod("getAccountInfoSuccess", accountInfo);

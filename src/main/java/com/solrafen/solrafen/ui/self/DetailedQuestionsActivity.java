@@ -69,7 +69,7 @@ public class DetailedQuestionsActivity extends HfhCommonActivity {
                 // toast instead of throwing on the list lookup.
                 if (mDetailedQuestionListView.getList() != null) {
                     if (position < mDetailedQuestionListView.getList().size()) {
-                        DetailedQuestionsModel mDetailedQuestionsModel = (DetailedQuestionsModel) mDetailedQuestionListView.getList()
+                        DetailedQuestionsModel mDetailedQuestionsModel = mDetailedQuestionListView.getList()
                                 .get(position);
                         // The detail page is titled with the category name, not with the clicked
                         // item.

@@ -235,7 +235,7 @@ public class SelfAccountActivity extends HfhCommonActivity implements OnSetDataV
         sw_refresh.setRefreshing(false);
         if (!StringUtil.isEmpty(str)) {
             MyGson gson = new MyGson();
-            AccountProfile accountProfile = (AccountProfile) gson.fromJson(str, AccountProfile.class);
+            AccountProfile accountProfile = gson.fromJson(str, AccountProfile.class);
             // Only non-empty values overwrite the cached preferences, so an empty field keeps its
             // previous value.
             if (!StringUtil.isEmpty(accountProfile.getInvitation_code())) {

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 
 import com.solrafen.solrafen.R;
 import com.solrafen.solrafen.controller.self.ProblemsController;
-import com.solrafen.solrafen.model.self.ProblemAllModel;
 import com.solrafen.solrafen.util.activity.HfhCommonActivity;
 import com.solrafen.solrafen.view.self.ProblemAllListView;
 
@@ -45,7 +44,7 @@ public class SelfQAActivity extends HfhCommonActivity {
                                 && mProblemAllListView.getList().size() > position) {
                             DetailedQuestionsActivity.open(
                                     SelfQAActivity.this,
-                                    (ProblemAllModel) mProblemAllListView.getList().get(position));
+                                    mProblemAllListView.getList().get(position));
                         }
 
                     }
