@@ -24,7 +24,7 @@ public class DetailedQuestionListView extends HfhListView<DetailedQuestionsModel
     @Override
     public View createView(int position, DetailedQuestionsModel data) {
 
-        View view = getView(R.layout.item_problem_all, -1, SystemUtil.dipTOpx(50));
+        View view = getView(R.layout.item_problem_all, MATCH_PARENT, SystemUtil.dipTOpx(50));
         return view;
     }
 
