@@ -37,19 +37,19 @@ public class SelfAccountDetailActivity extends WebActivity {
         // Only types 666, 777, 888, 998 and 999 get the "明细" right text.
         super.initTopBarView();
         switch (type) {
-            case 666:
+            case SelfFragment.RECHANGE:
                 mBarView.setRightTextView("明细");
                 break;
-            case 777:
+            case SelfFragment.WITHDRAW_CASH:
                 mBarView.setRightTextView("明细");
                 break;
-            case 888:
+            case SelfFragment.AVAILABILE_MONEY:
                 mBarView.setRightTextView("明细");
                 break;
-            case 998:
+            case SelfFragment.FINANCIAL_ACCOUNT:
                 mBarView.setRightTextView("明细");
                 break;
-            case 999:
+            case SelfFragment.STOCK_ACCOUNT:
                 mBarView.setRightTextView("明细");
                 break;
         }
@@ -60,22 +60,22 @@ public class SelfAccountDetailActivity extends WebActivity {
         super.onRightButtonClick(v);
         // The right button opens a different page for each type. Other types do nothing.
         switch (type) {
-            case 666:
+            case SelfFragment.RECHANGE:
                 WebActivity.open(this,"http://www.taobao.com");
                 break;
-            case 777:
+            case SelfFragment.WITHDRAW_CASH:
                 WebActivity.open(this,"http://www.qq.com");
 
                 break;
-            case 888:
+            case SelfFragment.AVAILABILE_MONEY:
                 WebActivity.open(this,"http://www.yhd.com/");
                 break;
-            case 998:
+            case SelfFragment.FINANCIAL_ACCOUNT:
 
                 WebActivity.open(this,"https://www.hao123.com");
 
                 break;
-            case 999:
+            case SelfFragment.STOCK_ACCOUNT:
                 WebActivity.open(ContextManager.getContext(),new Constant().explain()+"huiCoin");
                 break;
         }

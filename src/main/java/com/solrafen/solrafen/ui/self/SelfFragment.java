@@ -367,8 +367,7 @@ public class SelfFragment extends BaseFragment {
                 WebActivity.open(getActivity(), new Constant().explain()+"available");
                 break;
             case R.id.ll_stock_account://股票账户
-                // The literal 999 equals STOCK_ACCOUNT.
-                SelfAccountDetailActivity.open(context, new Constant().explain()+"stockAccount", new int[]{999});
+                SelfAccountDetailActivity.open(context, new Constant().explain()+"stockAccount", new int[]{STOCK_ACCOUNT});
                 break;
             case R.id.ll_financial_account://理财账户
                 WebActivity.open(getActivity(), new Constant().explain()+"p2pAccount");
