@@ -24,8 +24,7 @@ public class DetailedQuestionListView extends HfhListView<DetailedQuestionsModel
     @Override
     public View createView(int position, DetailedQuestionsModel data) {
 
-        View view = getView(R.layout.item_problem_all, MATCH_PARENT, SystemUtil.dipTOpx(50));
-        return view;
+        return getView(R.layout.item_problem_all, MATCH_PARENT, SystemUtil.dipTOpx(50));
     }
 
     @Override

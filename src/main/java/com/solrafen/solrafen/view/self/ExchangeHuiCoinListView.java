@@ -31,9 +31,7 @@ public class ExchangeHuiCoinListView extends HfhListView<CashHuiCoin> {
     @Override
     public View createView(int position, CashHuiCoin data) {
 
-        View view = getView(R.layout.item_exchange_hui_coin, MATCH_PARENT, SystemUtil.dipTOpx(35));
-
-        return view;
+        return getView(R.layout.item_exchange_hui_coin, MATCH_PARENT, SystemUtil.dipTOpx(35));
     }
 
     @Override

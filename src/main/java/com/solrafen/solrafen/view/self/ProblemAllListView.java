@@ -24,8 +24,7 @@ public class ProblemAllListView extends HfhListView<ProblemAllModel> {
 	@Override
 	public View createView(int position, ProblemAllModel data) {
 
-		View view = getView(R.layout.item_problem_all, MATCH_PARENT, SystemUtil.dipTOpx(40));
-		return view;
+		return getView(R.layout.item_problem_all, MATCH_PARENT, SystemUtil.dipTOpx(40));
 	}
 
 	@Override
