@@ -129,7 +129,7 @@ public class SelfFragment extends BaseFragment {
      * This is a separate SelfController from selfController. This one is created in initView and
      * drives getAccountInfo, so initView must have run before initData uses it.
      */
-    private SelfController mSelectList;
+    private SelfController mAccountInfoController;
 
     @Override
     public int getViewResource() {
@@ -162,7 +162,7 @@ public class SelfFragment extends BaseFragment {
                 tv_nickName.setText("慧理财注册用户");
             }
         }
-        mSelectList = new SelfController(this,
+        mAccountInfoController = new SelfController(this,
                 (HfhCommonActivity) getActivity());
     }
 
@@ -174,7 +174,7 @@ public class SelfFragment extends BaseFragment {
             public void onRefresh() {
                 // Pull-to-refresh only reloads account info. getAccountInfoSuccess stops the
                 // spinner.
-                mSelectList.getAccountInfo();
+                mAccountInfoController.getAccountInfo();
             }
         });
     }
@@ -211,7 +211,7 @@ public class SelfFragment extends BaseFragment {
         getInterfaceUrlController = new GetInterfaceUrlController(this, (HfhCommonActivity) getActivity());
         setHeadImg();
         // Account info is requested again on every initData call, which includes every onResume.
-        mSelectList.getAccountInfo();
+        mAccountInfoController.getAccountInfo();
         if (!StringUtil.isEmpty(userName)) {
             tv_usetID.setText("用户名：" + userName);
         } else {
@@ -447,7 +447,7 @@ public class SelfFragment extends BaseFragment {
         super.onResume();
         // This call uses the avatar field from the previous initData. initData reloads it and
         // calls setHeadImg again. initView then re-registers all listeners and creates a new
-        // mSelectList.
+        // mAccountInfoController.
         setHeadImg();
         initData();
         initView();
