@@ -27,7 +27,7 @@ public class ForgetPswActivity extends HfhCommonActivity {
      * "mobile" extra.
      */
     @ViewInject(R.id.et_input_psw)
-    private EditText et_input_psw;
+    private EditText et_input_mobile;
 
     @ViewInject(R.id.btn_reset_psw)
     private Button btn_reset_psw;
@@ -52,7 +52,7 @@ public class ForgetPswActivity extends HfhCommonActivity {
         // The button stays disabled until the field has text.
         btn_reset_psw.setEnabled(false);
 
-        et_input_psw.addTextChangedListener(new TextWatcher() {
+        et_input_mobile.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -65,7 +65,7 @@ public class ForgetPswActivity extends HfhCommonActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtil.isEmpty(et_input_psw.getText().toString())) {
+                if (StringUtil.isEmpty(et_input_mobile.getText().toString())) {
                     isInputed = false;
                 } else {
                     isInputed = true;
@@ -84,7 +84,7 @@ public class ForgetPswActivity extends HfhCommonActivity {
         // screen as it is.
         if (type.equals("success")) {
             Intent intent = new Intent(context, ResetPswActivity.class);
-            intent.putExtra("mobile", et_input_psw.getText().toString());
+            intent.putExtra("mobile", et_input_mobile.getText().toString());
             startActivity(intent);
         } else if (type.equals("手机号未绑定")) {
 
@@ -117,7 +117,7 @@ public class ForgetPswActivity extends HfhCommonActivity {
     public void visitResult() {
 
         Intent intent = new Intent(context, ResetPswActivity.class);
-        intent.putExtra("mobile", et_input_psw.getText().toString());
+        intent.putExtra("mobile", et_input_mobile.getText().toString());
         startActivity(intent);
     }
 
@@ -127,7 +127,7 @@ public class ForgetPswActivity extends HfhCommonActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_reset_psw:
-                verifyPhoneNum(et_input_psw.getText().toString());
+                verifyPhoneNum(et_input_mobile.getText().toString());
                 break;
         }
     }
