@@ -74,14 +74,14 @@ public class ChooseStockFragmentTest {
         return c;
     }
 
-    /** J1 the pages and titles, J2 search, J9 login prompt, J8 live indexes and J23 an index's detail. */
+    /** The pages and titles, search, login prompt, live indexes and an index's detail. */
     @Test
     public void ownChoicePageLoggedOut() {
         ActivityController<MainTableActivity> c = chooseStockTab();
         MainTableActivity main = c.get();
         String texts = Screens.texts(main);
         assertTrue(texts, texts.startsWith("选股\n自选\n我的策略\n热门板块\n选股技巧\n"));
-        // J2
+        // search
         TopBarView bar = null;
         ArrayList<View> all = new ArrayList<>();
         main.getWindow().getDecorView().findViewsWithText(all, "选股", View.FIND_VIEWS_WITH_TEXT);
@@ -94,17 +94,17 @@ public class ChooseStockFragmentTest {
             }
         }
         assertEquals(SearchActivity.class.getName(), nextClass(main));
-        // J8: the three indexes arrive from the socket
+        // the three indexes arrive from the socket
         assertTrue(Screens.until(() -> viewWithText(main.getWindow().getDecorView(), "创业板") != null, 15000));
         texts = Screens.texts(main);
         assertTrue(texts, texts.contains("上证\n3245.67\n"));
         tap(main, "深证");
         StockMechanismDetailActivity index = Screens.next();
         assertEquals("399001", index.getIntent().getStringExtra("ticker"));
-        // J23
+        // an index's detail
         assertTrue(Screens.until(() -> Screens.texts(index).contains("10567.89"), 10000));
         assertTrue(Screens.texts(index).startsWith("深证成指 [399001]\n10567.89\n-33.31\n-0.31\n今开\n10598.33\n"));
-        // J9: logged out, the page asked once; back on it, it asks to log in
+        // logged out, the page asked once; back on it, it asks to log in
         c.pause().resume();
         assertTrue(Screens.until(() -> viewWithText(main.getWindow().getDecorView(), "登录后查看您的自选股") != null, 5000));
         tap(main, "登录");
@@ -135,7 +135,7 @@ public class ChooseStockFragmentTest {
         return null;
     }
 
-    /** J13 hot plates, J14 open one, J15 its stocks, J16 the articles. */
+    /** Hot plates, open one, its stocks, the articles. */
     @Test
     public void hotPlatesAndArticles() {
         MainTableActivity main = chooseStockTab().get();
@@ -155,7 +155,7 @@ public class ChooseStockFragmentTest {
         Intent stock = shadowOf(plate).getNextStartedActivity();
         assertEquals(StockDetailActivity.class.getName(), stock.getComponent().getClassName());
         assertEquals("601318", stock.getStringExtra("ticker"));
-        // J16
+        // the articles
         tap(main, "选股技巧");
         ListView skills = main.findViewById(R.id.ChooseSillListView);
         assertTrue(Screens.until(() -> skills.getChildCount() >= 2, 10000));

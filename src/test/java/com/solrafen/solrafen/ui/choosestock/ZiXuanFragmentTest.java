@@ -37,7 +37,7 @@ public class ZiXuanFragmentTest {
         Screens.serve();
     }
 
-    /** J25: the favourites, a row opens its stock, the swipe menu deletes after the question. */
+    /** The favourites, a row opens its stock, the swipe menu deletes after the question. */
     @Test
     public void favouritesSwipeToDelete() {
         Screens.signIn();

@@ -31,7 +31,7 @@ public class FinancialFragmentTest {
         Screens.serve();
     }
 
-    /** J24: the wealth page loads, and loads again with the token after a login. */
+    /** The wealth page loads, and loads again with the token after a login. */
     @Test
     public void pageReloadsAfterLogin() {
         ActivityController<MainTableActivity> c = Robolectric.buildActivity(MainTableActivity.class).setup();
@@ -51,7 +51,7 @@ public class FinancialFragmentTest {
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 
-    /** J26: the controller's three requests and what it makes of the replies. */
+    /** The controller's three requests and what it makes of the replies. */
     @Test
     public void financialControllerRequests() {
         MainTableActivity host = Screens.start(MainTableActivity.class);

@@ -34,7 +34,7 @@ public class StockDetailActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J17 quote, order book, trades, returns; J18 K-line; J21 comment count; J22 share. */
+    /** Quote, order book, trades, returns; K-line; comment count; share. */
     @Test
     public void quoteChartCommentsAndShare() {
         StockDetailActivity a = Screens.start(new Intent(RuntimeEnvironment.getApplication(), StockDetailActivity.class)

@@ -59,7 +59,7 @@ public class MyStrategyFragmentTest {
         return row;
     }
 
-    /** J9 add-strategy prompt, J10 my strategies, J12 open one, J11 unsubscribe it. */
+    /** Add-strategy prompt, my strategies, open one, unsubscribe it. */
     @Test
     public void myStrategies() throws Exception {
         Screens.signIn();

@@ -71,7 +71,7 @@ public class OwnChangStockFragmentTest {
         Screens.run(500);
     }
 
-    /** J3 empty and loaded favourites, J19 + J20 on the stock screen, J4 recently viewed, J6 J7 J5. */
+    /** Empty and loaded favourites, adding one on the stock screen, recently viewed, adding from history, opening, deleting. */
     @Test
     public void favouritesAndRecentlyViewed() {
         Screens.signIn();
@@ -84,7 +84,7 @@ public class OwnChangStockFragmentTest {
         touch(list, row(list, "+自选股"));
         assertNull(shadowOf(main).getNextStartedActivity());
         c.pause();
-        // J20/J19: the stock screen adds the favourite and records the visit
+        // the stock screen adds the favourite and records the visit
         StockDetailActivity detail = Screens.start(new Intent(RuntimeEnvironment.getApplication(), StockDetailActivity.class)
                 .putExtra("exchange", "XSHG").putExtra("ticker", "600519").putExtra("stockName", "贵州茅台"));
         TextView action = detail.findViewById(R.id.action);
@@ -103,22 +103,22 @@ public class OwnChangStockFragmentTest {
         c.resume();
         boolean loaded = Screens.until(() -> row(list, "最近浏览") != null && row(list, "五粮液") != null, 10000);
         assertTrue(list.getAdapter().getCount() + " rows\n" + shown(list), loaded);
-        // J3: header, columns and the favourite with its prices
+        // header, columns and the favourite with its prices
         String rows = shown(list);
         assertTrue(rows, rows.contains("我的自选股\n编辑\n"));
         assertTrue(rows, rows.contains("贵州茅台\n600519\n1712.00\n"));
-        // J6: the visited 五粮液 is added from its history row
+        // the visited 五粮液 is added from its history row
         TextView add = row(list, "五粮液").findViewById(R.id.ownAddValue);
         assertEquals("+自选", add.getText().toString());
         Screens.run(1100); // the page drops favourites reloads less than 1 s apart
         add.performClick();
         assertTrue(Screens.until(() -> row(list, "000858") != null && shown(list).indexOf("五粮液") < shown(list).indexOf("最近浏览"), 10000));
-        // J7: a row opens its stock
+        // a row opens its stock
         touch(list, row(list, "600519"));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("600519", open.getStringExtra("ticker"));
         assertEquals("XSHG", open.getStringExtra("exchange"));
-        // J5: edit mode, delete 贵州茅台
+        // edit mode, delete 贵州茅台
         ((TextView) row(list, "我的自选股").findViewById(R.id.rightName)).performClick();
         Screens.run(300);
         assertTrue(shown(list).contains("完成"));
