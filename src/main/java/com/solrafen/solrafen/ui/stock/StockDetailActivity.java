@@ -273,7 +273,7 @@ public class StockDetailActivity extends HfhCommonActivity {
         // When DirectionScreen reports a screen change, the chart opens full screen straight away,
         // during init.
         if (new DirectionScreen(this).isScreenChange()) {
-            WebActivity.openNew(this, url, new int[] { 5, 4 });
+            WebActivity.openNew(this, url, new int[] { WebActivity.WEB_CLOSE_TOP_BAR, WebActivity.WEB_LANDSCAPE });
         }
         // 双击打开全屏K线图
         test.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +287,7 @@ public class StockDetailActivity extends HfhCommonActivity {
                 mLastTime = mCurTime;
                 mCurTime = System.currentTimeMillis();
                 if (mCurTime - mLastTime < 500) {
-                    WebActivity.openNew(StockDetailActivity.this, url, new int[] { 5, 4 });
+                    WebActivity.openNew(StockDetailActivity.this, url, new int[] { WebActivity.WEB_CLOSE_TOP_BAR, WebActivity.WEB_LANDSCAPE });
                 }
             }
         });
