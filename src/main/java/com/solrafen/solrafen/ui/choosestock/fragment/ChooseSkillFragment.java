@@ -43,7 +43,7 @@ public class ChooseSkillFragment extends BaseFragment {
                 // The list's items must be ChooseSkillModel, or this cast throws. The position
                 // goes to getItem unchanged, with no adjustment for headers.
                 ChooseSkillModel chooseSkillModel = (ChooseSkillModel) mChooseSkillListView.getItem(position);
-                WebActivity.openNew(getContext(), chooseSkillModel.getUrl(), chooseSkillModel.getTitle(), new int[]{1});
+                WebActivity.openNew(getContext(), chooseSkillModel.getUrl(), chooseSkillModel.getTitle(), new int[]{WebActivity.WEB_SHARE});
             }
         });
     }
