@@ -81,7 +81,7 @@ public class OwnChangeStockListView extends HfhDeleteAndDragListView<OwnChangeSt
                 return null;
             } else if (ownChangeStockModel.getType() == LIST_ADD_STOCK) {
                 LoadOrAddStrategyView addStrategyView = v.findViewById(R.id.LoadOrAdd);
-                addStrategyView.setType(2);
+                addStrategyView.setType(LoadOrAddStrategyView.STRATEGY);
                 addStrategyView.setVisibility(View.VISIBLE);
                 addStrategyView.setText();
                 v.setOnClickListener(this);

@@ -110,7 +110,7 @@ public class MyStrategyFragment extends BaseFragment implements HfhDeleteAndDrag
             // versions are called so this class's own closeLoadDataNullView does not reset the
             // prompt to -1.
             if (mIs) {
-                mLoadOrAndStrategyView.setType(1);
+                mLoadOrAndStrategyView.setType(LoadOrAddStrategyView.LOGIN);
                 super.closeLoadDataNullView();
                 super.closeLoadFailDialog();
             }
@@ -203,7 +203,7 @@ public class MyStrategyFragment extends BaseFragment implements HfhDeleteAndDrag
      */
     @Override
     public void showLoadDataNullView() {
-        mLoadOrAndStrategyView.setType(2);
+        mLoadOrAndStrategyView.setType(LoadOrAddStrategyView.STRATEGY);
     }
 
     /**

@@ -91,7 +91,7 @@ public class OwnChangStockFragment extends BaseFragment implements HfhDeleteAndD
             // Logged out and already requested once: show the login prompt and call the base close
             // methods. The override of closeLoadDataNullView here would set the prompt back to -1.
             if (mIs) {
-                mLoadOrAddStrategyView.setType(1);
+                mLoadOrAddStrategyView.setType(LoadOrAddStrategyView.LOGIN);
                 mLoadOrAddStrategyView.setText();
                 super.closeLoadDataNullView();
                 super.closeLoadFailDialog();
@@ -156,7 +156,7 @@ public class OwnChangStockFragment extends BaseFragment implements HfhDeleteAndD
         // The empty state and the load-fail view are kept mutually exclusive: each one closes the
         // other before showing.
         closeLoadFailDialog();
-        mLoadOrAddStrategyView.setType(2);
+        mLoadOrAddStrategyView.setType(LoadOrAddStrategyView.STRATEGY);
     }
 
     /**
