@@ -15,6 +15,7 @@ import com.solrafen.solrafen.util.data.MyGson;
 import com.solrafen.solrafen.util.interfaceview.FhfOperationRemindView;
 import com.solrafen.solrafen.util.system.ContextManager;
 import com.solrafen.solrafen.util.view.util.FhfOperationListView;
+import com.solrafen.solrafen.view.choosestock.OwnChangeStockListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +126,7 @@ public class OwnChangeStockController extends BaseController {
                 // column titles.
                 if (favouriteModels.size() == 0){
                     FavouriteModel favouriteModel = new FavouriteModel();
-                    favouriteModel.setType(11);
+                    favouriteModel.setType(OwnChangeStockListView.LIST_ADD_STOCK);
                     favouriteModels.add(favouriteModel);
                 }else {
                     // The header row is built once and reused on every later reply.
@@ -133,7 +134,7 @@ public class OwnChangeStockController extends BaseController {
                         mFavouriteModel = new FavouriteModel();
                         mFavouriteModel.setTitleLeftName(ContextManager.getString(R.string.hfh_own_change_stock));
                         mFavouriteModel.setTitleRightName(ContextManager.getString(R.string.hfh_editor));
-                        mFavouriteModel.setType(10);
+                        mFavouriteModel.setType(OwnChangeStockListView.LIST_OPERATION_TITLE);
                     }
                     // The final order is the type-10 header at 0, the type-1 column titles at 1,
                     // then the favourites.
@@ -158,7 +159,7 @@ public class OwnChangeStockController extends BaseController {
                     add(titles,e);
 
                     FavouriteModel favouriteModel = new FavouriteModel();
-                    favouriteModel.setType(1);
+                    favouriteModel.setType(OwnChangeStockListView.LIST_STOCK_TITLE);
                     favouriteModel.setTitles(titles);
                     favouriteModels.add(1,favouriteModel);
                 }
@@ -200,13 +201,13 @@ public class OwnChangeStockController extends BaseController {
                         // HistorySeeStoryModel, which is why the cast below holds.
                         mHistoryOperationModel = new HistorySeeStoryModel();
                         mHistoryOperationModel.setTitleLeftName(ContextManager.getString(R.string.hfh_too_new_see));;
-                        mHistoryOperationModel.setType(10);
+                        mHistoryOperationModel.setType(OwnChangeStockListView.LIST_OPERATION_TITLE);
                     }
                     historySeeStoryModels.add(0,(HistorySeeStoryModel)mHistoryOperationModel);
                     List<String> titles = (List<String>) new Gson().fromJson(json.getString("title"),new TypeToken<List<String>>() {}.getType());
                     HistorySeeStoryModel historySeeStoryModel = new HistorySeeStoryModel();
                     historySeeStoryModel.setTitles(titles);
-                    historySeeStoryModel.setType(2);
+                    historySeeStoryModel.setType(OwnChangeStockListView.LIST_HISTORY_STOCK_TITLE);
                     historySeeStoryModels.add(1,historySeeStoryModel);
 
                     // These rows are kept so the favourites controller can append them and the
