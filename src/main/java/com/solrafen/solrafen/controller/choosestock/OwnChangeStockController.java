@@ -189,7 +189,7 @@ public class OwnChangeStockController extends BaseController {
                 List<HistorySeeStoryModel> historySeeStoryModels = new MyGson().fromJson(json.getString("data"),new TypeToken<List<HistorySeeStoryModel>>() {}.getType());
                 // Only a non-empty page 1 gets header and title rows. Empty pages and later pages
                 // are returned as they are.
-                if (historySeeStoryModels.size() == 0 || mPage != 1){
+                if (historySeeStoryModels.size() == 0 || mPage != PAGE_START){
                     return historySeeStoryModels;
                 }else {
                     // The previous first-page rows are removed from the list view so that a
