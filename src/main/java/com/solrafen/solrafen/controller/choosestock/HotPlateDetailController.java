@@ -63,7 +63,7 @@ public class HotPlateDetailController extends BaseController{
         if (backTask.callInterface != 3){
             String titleStr = json.getString("title");
             Gson gson = new Gson();
-            hotPlateDetailModels.add(0,(HotPlateDetailModel) new HotPlateDetailModel().setType(1).setKeyTitles((List<String>)gson.fromJson(titleStr,new TypeToken<List<String>>(){}.getType() )));
+            hotPlateDetailModels.add(0,(HotPlateDetailModel) new HotPlateDetailModel().setType(1).setKeyTitles(gson.fromJson(titleStr,new TypeToken<List<String>>(){}.getType() )));
         }
 
 

@@ -204,7 +204,7 @@ public class OwnChangeStockController extends BaseController {
                         mHistoryOperationModel.setType(OwnChangeStockListView.LIST_OPERATION_TITLE);
                     }
                     historySeeStoryModels.add(0,(HistorySeeStoryModel)mHistoryOperationModel);
-                    List<String> titles = (List<String>) new Gson().fromJson(json.getString("title"),new TypeToken<List<String>>() {}.getType());
+                    List<String> titles = new Gson().fromJson(json.getString("title"),new TypeToken<List<String>>() {}.getType());
                     HistorySeeStoryModel historySeeStoryModel = new HistorySeeStoryModel();
                     historySeeStoryModel.setTitles(titles);
                     historySeeStoryModel.setType(OwnChangeStockListView.LIST_HISTORY_STOCK_TITLE);

@@ -88,7 +88,7 @@ public class OwnChangeStockListView extends HfhDeleteAndDragListView<OwnChangeSt
                 return null;
             } else if (ownChangeStockModel instanceof FavouriteModel) {
                 // type 0 is a stock row
-                if (((FavouriteModel) ownChangeStockModel).getType() == 0) {
+                if (ownChangeStockModel.getType() == 0) {
                     View view = v.findViewById(R.id.stockDetialAll);
                     view.setVisibility(View.VISIBLE);
                     super.initView(v, position, ownChangeStockModel);
