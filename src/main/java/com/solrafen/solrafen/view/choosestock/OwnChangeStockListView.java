@@ -226,8 +226,8 @@ public class OwnChangeStockListView extends HfhDeleteAndDragListView<OwnChangeSt
      * visibility.
      */
     private void setHistoryTitle(ViewGroup historyTitle, int position, OwnChangeStockModel data) {
-        HistorySeeStoryModel ownChangeStockAdapter = (HistorySeeStoryModel) data;
-        List<String> titles = ownChangeStockAdapter.getTitles();
+        HistorySeeStoryModel historySeeStoryModel = (HistorySeeStoryModel) data;
+        List<String> titles = historySeeStoryModel.getTitles();
         if (titles != null) {
             int count = 0;
             if (historyTitle.getChildCount() < titles.size()) {
@@ -247,9 +247,9 @@ public class OwnChangeStockListView extends HfhDeleteAndDragListView<OwnChangeSt
      * are set and 1 is hidden. Labels hidden here are never shown again by this method.
      */
     private void setStockTitleViewData(View stockNameAll, int position, OwnChangeStockModel model) {
-        FavouriteModel ownChangeStockAdapter = (FavouriteModel) model;
+        FavouriteModel favouriteModel = (FavouriteModel) model;
         ViewGroup stockNameTitleAll = (ViewGroup) stockNameAll;
-        List<List<String>> stockNameTitle = ownChangeStockAdapter.getTitles();
+        List<List<String>> stockNameTitle = favouriteModel.getTitles();
         int count = 0;
         for (int i = 0; i < stockNameTitleAll.getChildCount(); i++) {
             ViewGroup stockNameTitle1 = (ViewGroup) stockNameTitleAll.getChildAt(i);
@@ -273,8 +273,8 @@ public class OwnChangeStockListView extends HfhDeleteAndDragListView<OwnChangeSt
      * 设置股票信息
      */
     private void setStockViewData(View v, int position, OwnChangeStockModel data) {
-        FavouriteModel ownChangeStockAdapter = (FavouriteModel) data;
-        StockInfoModel stockInfoModel = ownChangeStockAdapter.getStockInfoModel();
+        FavouriteModel favouriteModel = (FavouriteModel) data;
+        StockInfoModel stockInfoModel = favouriteModel.getStockInfoModel();
         if (stockInfoModel != null) {
             int color = ColorUtil.colorChoose(stockInfoModel.getDiffPrice());
             // resId and value pair up by index. Only the first resId.length values are used.
