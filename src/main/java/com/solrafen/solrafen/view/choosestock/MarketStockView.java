@@ -90,17 +90,17 @@ public class MarketStockView extends FrameLayout{
                     Intent intent = new Intent(getContext(), StockMechanismDetailActivity.class);
                     // Row 0, and any row after 2, uses this default ticker and exchange. Rows 1
                     // and 2 replace them.
-                    String stock1 = "000001", stock2 = "XSHG";
+                    String ticker = "000001", exchange = "XSHG";
                     if(position == 1){
-                        stock1 = "399001";
-                        stock2 = "XSHE";
+                        ticker = "399001";
+                        exchange = "XSHE";
                     }else if(position == 2){
-                        stock1 = "399006";
-                        stock2 = "XSHE";
+                        ticker = "399006";
+                        exchange = "XSHE";
                     }
                     // Passes the pair under the keys "ticker" and "exchange".
-                    intent.putExtra("ticker",stock1);
-                    intent.putExtra("exchange",stock2);
+                    intent.putExtra("ticker",ticker);
+                    intent.putExtra("exchange",exchange);
                     getContext().startActivity(intent);
                 }
             });
