@@ -46,7 +46,7 @@ public class MyStrategyFragment extends BaseFragment implements HfhDeleteAndDrag
     /**
      * 未登录时是否已请求过列表
      */
-    private boolean mIs;
+    private boolean mRequestedLoggedOut;
 
     /**
      * 取消订阅策略
@@ -104,12 +104,12 @@ public class MyStrategyFragment extends BaseFragment implements HfhDeleteAndDrag
         super.onResume();
         if (UserInfoData.isLoad()) {
             mLoadOrAndStrategyView.closeLoadView();
-            mIs = false;
+            mRequestedLoggedOut = false;
         } else {
             // Logged out and already requested once: show the login prompt (type 1). The base
             // versions are called so this class's own closeLoadDataNullView does not reset the
             // prompt to -1.
-            if (mIs) {
+            if (mRequestedLoggedOut) {
                 mLoadOrAndStrategyView.setType(LoadOrAddStrategyView.LOGIN);
                 super.closeLoadDataNullView();
                 super.closeLoadFailDialog();
@@ -117,11 +117,11 @@ public class MyStrategyFragment extends BaseFragment implements HfhDeleteAndDrag
         }
 
         // When logged in, the list reloads on every resume. When logged out, it is requested only
-        // once, and mIs then blocks further requests until the user logs in.
-        if (mHomeController != null && !mIs) {
+        // once, and mRequestedLoggedOut then blocks further requests until the user logs in.
+        if (mHomeController != null && !mRequestedLoggedOut) {
             mHomeController.getMyStrategyList();
             if (!UserInfoData.isLoad()) {
-                mIs = true;
+                mRequestedLoggedOut = true;
             }
         }
     }

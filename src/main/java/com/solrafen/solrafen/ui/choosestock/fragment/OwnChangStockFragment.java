@@ -45,7 +45,7 @@ public class OwnChangStockFragment extends BaseFragment implements HfhDeleteAndD
     /**
      * 未登录时是否已请求过列表
      */
-    private boolean mIs = false;
+    private boolean mRequestedLoggedOut = false;
 
 
     /**
@@ -86,11 +86,11 @@ public class OwnChangStockFragment extends BaseFragment implements HfhDeleteAndD
         super.onResume();
         if (UserInfoData.isLoad()) {
             mLoadOrAddStrategyView.closeLoadView();
-            mIs = false;
+            mRequestedLoggedOut = false;
         } else {
             // Logged out and already requested once: show the login prompt and call the base close
             // methods. The override of closeLoadDataNullView here would set the prompt back to -1.
-            if (mIs) {
+            if (mRequestedLoggedOut) {
                 mLoadOrAddStrategyView.setType(LoadOrAddStrategyView.LOGIN);
                 mLoadOrAddStrategyView.setText();
                 super.closeLoadDataNullView();
@@ -99,11 +99,11 @@ public class OwnChangStockFragment extends BaseFragment implements HfhDeleteAndD
         }
 
         // When logged in, favourites reload on every resume. When logged out, they are fetched
-        // only once, until login clears mIs.
-        if (mOwnChangeStockController != null && !mIs) {
+        // only once, until login clears mRequestedLoggedOut.
+        if (mOwnChangeStockController != null && !mRequestedLoggedOut) {
             mOwnChangeStockController.getFavouriteList();
             if (!UserInfoData.isLoad()) {
-                mIs = true;
+                mRequestedLoggedOut = true;
             }
         }
 
