@@ -59,13 +59,13 @@ public class HotPlateController extends BaseController{
             // A null or empty plate list adds only the three header items for that group.
             if (plateModels != null && plateModels.size() != 0){
                 // pad the plate list to a multiple of three
-                int i1 ;
+                int blankCount ;
                 // For example, 7 plates gives 7 % 3 = 1 and 3 - 1 = 2 blanks, for 9 items. For 6
                 // plates no blanks are added.
                 if (plateModels.size()%3 == 0)
-                    i1 = 0;
-                else i1 = 3 - plateModels.size()%3;
-                for (int j = 0 ; j<i1;j++){
+                    blankCount = 0;
+                else blankCount = 3 - plateModels.size()%3;
+                for (int j = 0 ; j<blankCount;j++){
                     plateModels.add(new HotPlateModel());
                 }
 
