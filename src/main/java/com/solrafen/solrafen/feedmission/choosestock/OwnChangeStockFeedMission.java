@@ -26,8 +26,8 @@ public class OwnChangeStockFeedMission extends BaseFeedMission {
 	/**
 	 * Times of the last sent request. Starting at 0 lets the first call always go through.
 	 */
-	private long mTime1 = 0l;
-	private long mTime2 = 0l;
+	private long mFavouriteListTime = 0l;
+	private long mHistoryListTime = 0l;
 
 	/**
 	 * 获取自选股列表
@@ -35,8 +35,8 @@ public class OwnChangeStockFeedMission extends BaseFeedMission {
 	public void getFavouriteList(int callInterface) {
 		// Calls within 1000 ms of the last sent one are dropped with no callback. For example, a
 		// call at t=0 sends, t=600 is dropped and t=1000 sends.
-		if (new Date().getTime() - mTime1 >= 1000L) {
-			mTime1 = new Date().getTime();
+		if (new Date().getTime() - mFavouriteListTime >= 1000L) {
+			mFavouriteListTime = new Date().getTime();
 			HttpExecute.NetworkTask task = new HttpExecute.NetworkTask();
 			task.backTask = BackTask.build(callInterface);
 			task.url = new Constant().getFavouriteList();
@@ -87,8 +87,8 @@ public class OwnChangeStockFeedMission extends BaseFeedMission {
 	public void getHistoryList(int callInterface, final int pageNumber, final int count) {
 		// Same throttle with a 500 ms window and its own timestamp. The favourite list and history
 		// do not block each other.
-		if (new Date().getTime() - mTime2 >= 500L) {
-			mTime2 = new Date().getTime();
+		if (new Date().getTime() - mHistoryListTime >= 500L) {
+			mHistoryListTime = new Date().getTime();
 			HttpExecute.NetworkTask task = new HttpExecute.NetworkTask();
 			task.backTask = BackTask.build(callInterface);
 			// Uses a bare query path with no method, unlike the Constant-built URLs above.
