@@ -14,15 +14,15 @@ public class StockDetailFeedMission extends BaseFeedMission {
 
 	/**
 	 * Records a stock the user has browsed via the addStockBrowsing command. keys and values pair
-	 * by index, so their order must stay aligned; stockName is sent under the key "ticker".
+	 * by index, so their order must stay aligned.
 	 */
-	public void addHistoryStock(String exchange, String stockName,int finalBackCall) {
+	public void addHistoryStock(String exchange, String ticker,int finalBackCall) {
 		HttpExecute.NetworkTask networkTask = new HttpExecute.NetworkTask();
 		networkTask.backTask = BackTask.build(finalBackCall);
 		networkTask.keys = new String[]{"exchange", "ticker"};
 		networkTask.values = new String[]{
 				exchange,
-				stockName
+				ticker
 		};
 		networkTask.url = Constant.getUrl("do=userExtra&cmd=addStockBrowsing");
 
