@@ -14,7 +14,7 @@ import com.solrafen.solrafen.util.view.util.FhfOperationListView;
 import java.util.List;
 
 public class HotPlateDetailController extends BaseController{
-    private HotPlateDetailFeedMission mHotPlateFeedMission;
+    private HotPlateDetailFeedMission mHotPlateDetailFeedMission;
     /**
      * This starts empty until getHotPlateList stores a code. Every page request sends the current
      * value.
@@ -31,7 +31,7 @@ public class HotPlateDetailController extends BaseController{
     @Override
     protected void initData() {
         super.initData();
-        mHotPlateFeedMission = new HotPlateDetailFeedMission(this);
+        mHotPlateDetailFeedMission = new HotPlateDetailFeedMission(this);
 
     }
 
@@ -46,7 +46,7 @@ public class HotPlateDetailController extends BaseController{
     @Override
     protected void getListInfo(int position, int pageNumber, int callInterface) {
         super.getListInfo(position, pageNumber, callInterface);
-        mHotPlateFeedMission.getHotPlateDetailList(callInterface,mParams.toString(),mCode,position,pageNumber);
+        mHotPlateDetailFeedMission.getHotPlateDetailList(callInterface,mParams.toString(),mCode,position,pageNumber);
 
     }
 
