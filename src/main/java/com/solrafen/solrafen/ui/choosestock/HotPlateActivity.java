@@ -14,7 +14,7 @@ import com.solrafen.solrafen.view.choosestock.HotPlateDetailListView;
 
 public class HotPlateActivity extends HfhCommonActivity {
 
-    private HotPlateDetailController mHotPlateController;
+    private HotPlateDetailController mHotPlateDetailController;
     private HotPlateDetailListView mHotPlateDetailListView;
 
     protected static final String KEY_TICKER = "ticker";
@@ -42,7 +42,7 @@ public class HotPlateActivity extends HfhCommonActivity {
     protected void setViewData() {
         super.setViewData();
         // The controller is created here, and initData uses it, so setViewData must run first.
-        mHotPlateController = new HotPlateDetailController(this, mHotPlateDetailListView);
+        mHotPlateDetailController = new HotPlateDetailController(this, mHotPlateDetailListView);
         mHotPlateDetailListView.setOnItemClickListener(new HfhListView.OnItemClickListener<HotPlateDetailModel>() {
             @Override
             public void onItemClick(HotPlateDetailModel hotPlateDetailModel) {
@@ -58,7 +58,7 @@ public class HotPlateActivity extends HfhCommonActivity {
     protected void initData() {
         super.initData();
         // Ticker and code come from the launching intent and are null if the extras are missing.
-        mHotPlateController.getHotPlateList(getKeyTicker(), getKeyCode());
+        mHotPlateDetailController.getHotPlateList(getKeyTicker(), getKeyCode());
     }
 
     public String getKeyTicker() {
