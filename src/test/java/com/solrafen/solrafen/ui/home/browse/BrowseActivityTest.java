@@ -34,7 +34,7 @@ public class BrowseActivityTest {
         Screens.signIn();
     }
 
-    /** J10, J18: the topics; a topic opens its comments, which take thumbs-up, a new comment and a reply. */
+    /** The topics; a topic opens its comments, which take thumbs-up, a new comment and a reply. */
     @Test
     public void topicsOpenTheirCommentsWhichTakeThumbUpCommentAndReply() {
         BrowseActivity browse = Screens.start(BrowseActivity.class);
@@ -63,7 +63,7 @@ public class BrowseActivityTest {
         assertTrue(server.contains("估值已经不便宜了，谨慎") && server.contains("电池技术还要再观察"));
     }
 
-    /** J11: hot comments, hosted by ChatFragmentAdapter, take thumbs-up and a reply. */
+    /** Hot comments, hosted by ChatFragmentAdapter, take thumbs-up and a reply. */
     @Test
     public void hotCommentsTakeThumbUpAndReply() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -66,7 +66,7 @@ public class EvaluationIndividualStocksActivityTest {
         return null;
     }
 
-    /** J12-J16: a stock's comments, thumbs-up, a new comment, a reply and a "#stock#" tag. */
+    /** A stock's comments, thumbs-up, a new comment, a reply and a "#stock#" tag. */
     @Test
     public void stockCommentsThumbUpCommentReplyAndTag() {
         Screens.signIn();
@@ -78,12 +78,12 @@ public class EvaluationIndividualStocksActivityTest {
         int n = list.getExpandableListAdapter().getGroupCount();
         View seeded = list.getExpandableListAdapter().getGroupView(n - 1, false, null, list);
         assertEquals("分红很大方。", ((TextView) seeded.findViewById(R.id.groupContent)).getText().toString());
-        // J13: thumbs-up counts at once and on the server
+        // thumbs-up counts at once and on the server
         seeded.findViewById(R.id.thumbItem).performClick();
         assertEquals("5", ((TextView) seeded.findViewById(R.id.thumbUpCount)).getText().toString());
         assertTrue(Screens.until(() -> Screens.post("do=user&cmd=getStockComents", "exchange", "XSHG", "ticker", "600519")
                 .contains("\"up_count\":\"5\""), 10000));
-        // J14 + J17: a new comment with the "#title#" tag and the length checks
+        // a new comment with the "#title#" tag and the length checks
         a.findViewById(R.id.comment).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
         ReplyValueActivity reply = Screens.start(asked.intent);
@@ -107,14 +107,14 @@ public class EvaluationIndividualStocksActivityTest {
         assertEquals("#贵州茅台#长期持有，分红稳定", group(list, 0).getText().toString());
         assertTrue(Screens.post("do=user&cmd=getStockComents", "exchange", "XSHG", "ticker", "600519")
                 .contains("长期持有，分红稳定"));
-        // J15: a reply to a listed comment
+        // a reply to a listed comment
         int last = list.getExpandableListAdapter().getGroupCount() - 1;
         list.getExpandableListAdapter().getGroupView(last, false, null, list).findViewById(R.id.message).performClick();
         reply(a, "同意，分红确实大方");
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(last));
         View child = list.getExpandableListAdapter().getChildView(last, 0, true, null, list);
         assertEquals("同意，分红确实大方", ((TextView) child.findViewById(R.id.content)).getText().toString());
-        // J16: the tag opens its stock
+        // the tag opens its stock
         while (shadowOf(a).getNextStartedActivity() != null) ;
         TextView content = group(list, 0);
         Spanned text = (Spanned) content.getText();
@@ -144,7 +144,7 @@ public class EvaluationIndividualStocksActivityTest {
         assertEquals(n, list.getExpandableListAdapter().getGroupCount());
     }
 
-    /** J19: the stock screen shows how many comments the stock has. */
+    /** The stock screen shows how many comments the stock has. */
     @Test
     public void stockScreenShowsTheCommentCount() {
         Screens.serve();

@@ -65,7 +65,7 @@ public class HomeFragmentTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** J1, J4, J5, J6, J7, J8: the list, the float, the ticker and what their taps open. */
+    /** The list, the float, the ticker and what their taps open. */
     @Test
     public void homeShowsBestStocksTickerAndAnalysisAndOpensWhatIsTapped() {
         View root = home().getView();
@@ -76,7 +76,7 @@ public class HomeFragmentTest {
         assertTrue(Screens.until(() -> list.getList().size() > 1 && menu.getList().size() > 0
                 && name.getText().toString().equals(indexes[0] + "指数"), 15000));
         String main = Screens.post("do=homePageInterface&cmd=main");
-        // J1: header row with the titles, then the server's best stocks
+        // header row with the titles, then the server's best stocks
         assertEquals(1, list.getList().get(0).getType());
         assertTrue(list.getList().get(0).getKeyTitles().contains("今日强势股"));
         HomeBestStockModel first = (HomeBestStockModel) list.getList().get(1);
@@ -84,9 +84,9 @@ public class HomeFragmentTest {
         assertTrue(main.contains(stockName));
         View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
         assertEquals(stockName, ((TextView) row.findViewById(R.id.name)).getText().toString());
-        // J5: the first index of the ticker
+        // the first index of the ticker
         assertEquals(indexes[0] + "指数", name.getText().toString());
-        // J4: the latest analysis float (the start has closed the guide)
+        // the latest analysis float (the start has closed the guide)
         View floatView = root.findViewById(R.id.floatView);
         assertTrue(Screens.until(() -> floatView.getVisibility() == View.VISIBLE, 10000));
         String title = ((TextView) root.findViewById(R.id.floatTitle)).getText().toString();
@@ -95,12 +95,12 @@ public class HomeFragmentTest {
         Intent web = started();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(View.GONE, floatView.getVisibility());
-        // J6: a row opens its stock
+        // a row opens its stock
         row.findViewById(R.id.stockValue1).performClick();
         Intent detail = started();
         assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first.getStockInfo().get(0).getTicker(), detail.getStringExtra("ticker"));
-        // J7: an α/β/γ tag group goes to the 三大策略 menu entry; plain names (when a row has them) to the picker
+        // an α/β/γ tag group goes to the 三大策略 menu entry; plain names (when a row has them) to the picker
         boolean picker = false, three = false;
         int[] groups = {R.id.strategyName, R.id.lineStrategy1, R.id.lineStrategy2};
         for (int i = 1; i < list.getList().size(); i++) {
@@ -124,19 +124,19 @@ public class HomeFragmentTest {
             }
         }
         assertTrue(three);
-        // J8: the search box
+        // the search box
         root.findViewById(R.id.et_search).performClick();
         assertEquals(SearchActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** J2, J3: the banner pages and their links; the menu entries and their commands. */
+    /** The banner pages and their links; the menu entries and their commands. */
     @Test
     public void bannerAndMenuOpenTheirLinks() {
         View root = home().getView();
         YNListView menu = (YNListView) root.findViewById(R.id.homeIcon);
         ViewGroup dots = (ViewGroup) root.findViewById(R.id.positionLayoutView);
         assertTrue(Screens.until(() -> menu.getList().size() > 0 && dots.getChildCount() > 0, 15000));
-        // J2: one dot and one page per banner image; a tap opens its link
+        // one dot and one page per banner image; a tap opens its link
         BannerFragment banner = null;
         Screens.run(500);
         for (Fragment f : mMain.getSupportFragmentManager().getFragments()) {
@@ -148,7 +148,7 @@ public class HomeFragmentTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(banner.mUrl.length() > 0);
         assertEquals(banner.mUrl, web.getStringExtra(WebActivity.KEY_URL));
-        // J3: the menu entry 聊吧 runs its jump command
+        // the menu entry 聊吧 runs its jump command
         int at = -1;
         for (int i = 0; i < menu.getList().size(); i++) if (menu.getList().get(i).contains("聊吧")) at = i;
         assertTrue(at >= 0);

@@ -43,7 +43,7 @@ public class InfoActivityTest {
         return (InfoListView) f.getView().findViewById(R.id.infoListView);
     }
 
-    /** J20-J22, J24: the review list, its thumbs-up, an article with its comments, count, thumbs-up and share. */
+    /** The review list, its thumbs-up, an article with its comments, count, thumbs-up and share. */
     @Test
     public void reviewListThumbUpAndArticleWithComments() {
         Screens.signIn();
@@ -53,18 +53,17 @@ public class InfoActivityTest {
         InformationModel first = (InformationModel) list.getList().get(0);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals(first.getTitle().trim(), ((TextView) row.findViewById(R.id.informationTitle)).getText().toString());
-        // J21
         int zan = Integer.parseInt(first.getZan());
         row.findViewById(R.id.thumbUp).performClick();
         assertEquals(String.valueOf(zan + 1), ((TextView) row.findViewById(R.id.thumbUpCount)).getText().toString());
         assertTrue(Screens.until(() -> newsZan(first.getId()).equals(String.valueOf(zan + 1)), 5000));
-        // J22: a row opens the article screen
+        // a row opens the article screen
         InformationModel second = (InformationModel) list.getList().get(1);
         View row2 = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
         list.performItemClick(row2, list.getHeaderViewsCount() + 1, 1);
         ShadowActivity.IntentForResult asked = shadowOf(review).getNextStartedActivityForResult();
         assertEquals(InfoShowActivity.class.getName(), asked.intent.getComponent().getClassName());
-        // J24: the article with a comment, its thumbs-up, the comment count and share
+        // the article with a comment, its thumbs-up, the comment count and share
         InfoShowActivity show = Screens.start(asked.intent);
         assertTrue(Screens.texts(show).contains(second.getTitle()));
         View bar = show.findViewById(R.id.evaluationView);
@@ -100,7 +99,7 @@ public class InfoActivityTest {
         }
     }
 
-    /** J23: InfoActivity shows the server's categories; a later tab lists its articles and opens one on the web. */
+    /** InfoActivity shows the server's categories; a later tab lists its articles and opens one on the web. */
     @Test
     public void infoCategoriesListTheirArticles() {
         Screens.serve();

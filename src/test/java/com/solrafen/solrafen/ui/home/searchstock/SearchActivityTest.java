@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    /** J9: typing a keyword lists the matching stocks; no match shows the code's toast; a row opens its stock. */
+    /** Typing a keyword lists the matching stocks; no match shows the code's toast; a row opens its stock. */
     @Test
     public void searchListsMatchesAndOpensOne() {
         Screens.serve();

@@ -50,7 +50,7 @@ public class ShakeActivityTest {
         }
     }
 
-    /** J25-J27: a shake lists stocks; "+自选" adds one to the favourites and back; a row opens its stock. */
+    /** A shake lists stocks; "+自选" adds one to the favourites and back; a row opens its stock. */
     @Test
     public void shakeListsStocksThatCanBeFavouredAndOpened() throws Exception {
         Screens.signIn();
@@ -76,7 +76,7 @@ public class ShakeActivityTest {
         ShakeStokeModel m = (ShakeStokeModel) list.getList().get(0);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals(m.getStockName(), ((TextView) row.findViewById(R.id.name)).getText().toString());
-        // J26: add it, then remove it again
+        // add it, then remove it again
         String key = m.getStockID();
         boolean was = favourites().contains(key);
         row.findViewById(R.id.ownChange).performClick();
@@ -90,7 +90,6 @@ public class ShakeActivityTest {
         assertTrue(Screens.until(() -> {
             try { return favourites().contains(key) == was; } catch (Exception e) { return false; }
         }, 10000));
-        // J27
         row.findViewById(R.id.itemAll).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
