@@ -145,7 +145,7 @@ public class HomeController extends BaseController {
             models = new JSON(callBackListModel.toString());
         } else if (mTagApi == 3) {
             // The response holds a title (a JSON array of strings) and mainData.
-            HomeListModel ner = (HomeListModel) new MyGson().fromJson(callBackListModel.toString(), HomeListModel.class);
+            HomeListModel ner = new MyGson().fromJson(callBackListModel.toString(), HomeListModel.class);
             if (mOnSetDataViewListener != null) {
                 mOnSetDataViewListener.setData(ner.getTitle());
             }

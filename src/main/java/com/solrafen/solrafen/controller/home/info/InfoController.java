@@ -99,7 +99,7 @@ public class InfoController extends BaseController {
 		} else if (backTask.callInterface == INFORMATION_THUMB_UP) {
 
 		} else {
-			String str = (String) object.toString();
+			String str = object.toString();
 			str = getList(str);
 			Type type = new TypeToken<List<InformationModel>>() {
 			}.getType();

@@ -126,7 +126,7 @@ public class TacticsDetailsController extends BaseController {
             o = new JSON(object.toString()).getString("url");
         } else {
             MyLog.showLog("----object ="+object.toString());
-            String str = (String) object.toString();
+            String str = object.toString();
             str = this.getList(str);
             Type type = new TypeToken<List<StrategyStockList>>() {
             }.getType();

@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // Only the first stock of the row is opened; a null or empty stock list does
                 // nothing.
                 if (model.getStockInfo() != null && model.getStockInfo().size() != 0) {
-                    StockModel stockModel = (StockModel) model.getStockInfo().get(0);
+                    StockModel stockModel = model.getStockInfo().get(0);
                     StockDetailActivity.open(getContext(),stockModel.getExchange(), stockModel.getTicker(), stockModel.getStockName());
                 }
             }

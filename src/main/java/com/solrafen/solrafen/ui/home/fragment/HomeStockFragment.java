@@ -83,7 +83,7 @@ public class HomeStockFragment extends BaseFragment implements HomeStockListView
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions outside the list are ignored.
                 if (position >= 0 && position < mHomeStockListView.getList().size()) {
-                    final HomeModel model = (HomeModel) mHomeStockListView.getList().get(position);
+                    final HomeModel model = mHomeStockListView.getList().get(position);
                     // Smart-tactics pages open details with "1" and false; every other subclass
                     // passes true.
                     if (HomeStockFragment.this instanceof SmartTacticsFragment) {//智能

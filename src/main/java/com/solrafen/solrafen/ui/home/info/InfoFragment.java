@@ -46,7 +46,7 @@ public class InfoFragment extends BaseFragment implements InfoListView.OnInfoIte
         mInfoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                InformationModel informationModel = (InformationModel) mInfoListView.getList().get(position);
+                InformationModel informationModel = mInfoListView.getList().get(position);
                 // A type other than 0 opens the item's URL in WebActivity; type 0 opens
                 // InfoShowActivity with replies.
                 if (mType != IS_HAVE_MESSAGE) {//判断当前的时候没有消息的主题

@@ -214,7 +214,7 @@ public class ShakeActivity extends HfhCommonActivity implements SensorManagerHel
     public void onSelectItemClick(int position) {
         // Positions at or beyond the list size are ignored.
         if (position < mShakeStockListView.getList().size()) {
-            ShakeStokeModel model = (ShakeStokeModel) mShakeStockListView.getList().get(position);
+            ShakeStokeModel model = mShakeStockListView.getList().get(position);
             StockDetailActivity.open(ShakeActivity.this, model.getExchange(), model.getStockID(), model.getStockName());
         }
     }

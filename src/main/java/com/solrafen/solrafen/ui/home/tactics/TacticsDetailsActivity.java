@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.solrafen.solrafen.R;
 import com.solrafen.solrafen.controller.home.tactics.TacticsDetailsController;
 import com.solrafen.solrafen.model.SetName_celue;
-import com.solrafen.solrafen.model.StrategyStockList;
 import com.solrafen.solrafen.ui.stock.StockDetailActivity;
 import com.solrafen.solrafen.util.StringUtil;
 import com.solrafen.solrafen.util.activity.HfhCommonActivity;
@@ -115,11 +114,11 @@ public class TacticsDetailsActivity extends HfhCommonActivity implements OnSetDa
                 if (index >= 0 && index < mTacticsDetailsListView.getList().size()) {
                     Intent intent = new Intent();
                     intent.putExtra("ticker",
-                            ((StrategyStockList) mTacticsDetailsListView.getList().get(index)).getTicker());
+                            mTacticsDetailsListView.getList().get(index).getTicker());
                     intent.putExtra("exchange",
-                            ((StrategyStockList) mTacticsDetailsListView.getList().get(index)).getExchange());
+                            mTacticsDetailsListView.getList().get(index).getExchange());
                     intent.putExtra("stockName",
-                            ((StrategyStockList) mTacticsDetailsListView.getList().get(index)).getStockName());
+                            mTacticsDetailsListView.getList().get(index).getStockName());
                     intent.setClass(TacticsDetailsActivity.this, StockDetailActivity.class);
                     startActivity(intent);
                 }
@@ -199,7 +198,7 @@ public class TacticsDetailsActivity extends HfhCommonActivity implements OnSetDa
                             // Malformed responses are printed and dropped, so no help window
                             // opens.
                             try {
-                                JSONObject result = (JSONObject) com.alibaba.fastjson.JSON.parseObject(json.result);
+                                JSONObject result = com.alibaba.fastjson.JSON.parseObject(json.result);
                                 if (result.getString("status").equals("1")) {
                                     JSONObject obj = result.getJSONObject("data");
                                     mUrl = obj.getString("url").trim();

@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.solrafen.solrafen.R;
 import com.solrafen.solrafen.controller.home.tactics.TacticsDetailsController;
 import com.solrafen.solrafen.model.SetName_celue;
-import com.solrafen.solrafen.model.StrategyStockList;
 import com.solrafen.solrafen.ui.login.LoginActivity;
 import com.solrafen.solrafen.ui.mainhome.MainTableActivity;
 import com.solrafen.solrafen.ui.stock.StockDetailActivity;
@@ -155,9 +154,9 @@ public class TacticsDetailsWithSaveActivity extends HfhCommonActivity implements
                 int pos = position - 1;
                 if (pos >= 0 && pos < mTacticsDetailsListView.getList().size()) {
                     Intent intent = new Intent();
-                    intent.putExtra("ticker", ((StrategyStockList) mTacticsDetailsListView.getList().get(pos)).getTicker());
-                    intent.putExtra("exchange", ((StrategyStockList) mTacticsDetailsListView.getList().get(pos)).getExchange());
-                    intent.putExtra("stockName", ((StrategyStockList) mTacticsDetailsListView.getList().get(pos)).getStockName());
+                    intent.putExtra("ticker", mTacticsDetailsListView.getList().get(pos).getTicker());
+                    intent.putExtra("exchange", mTacticsDetailsListView.getList().get(pos).getExchange());
+                    intent.putExtra("stockName", mTacticsDetailsListView.getList().get(pos).getStockName());
                     intent.setClass(context, StockDetailActivity.class);
                     startActivity(intent);
                 }

@@ -79,7 +79,7 @@ public class HomeFragmentTest {
         // header row with the titles, then the server's best stocks
         assertEquals(1, list.getList().get(0).getType());
         assertTrue(list.getList().get(0).getKeyTitles().contains("今日强势股"));
-        HomeBestStockModel first = (HomeBestStockModel) list.getList().get(1);
+        HomeBestStockModel first = list.getList().get(1);
         String stockName = first.getStockInfo().get(0).getStockName();
         assertTrue(main.contains(stockName));
         View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
@@ -104,7 +104,7 @@ public class HomeFragmentTest {
         boolean picker = false, three = false;
         int[] groups = {R.id.strategyName, R.id.lineStrategy1, R.id.lineStrategy2};
         for (int i = 1; i < list.getList().size(); i++) {
-            HomeBestStockModel m = (HomeBestStockModel) list.getList().get(i);
+            HomeBestStockModel m = list.getList().get(i);
             String[] tags = {m.getT_1(), m.getT_2(), m.getT_3()};
             View r = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
             for (int k = 0; k < 3; k++) {

@@ -15,7 +15,6 @@ import com.solrafen.solrafen.R;
 import com.solrafen.solrafen.Screens;
 import com.solrafen.solrafen.adapter.home.home.HomeStockViewPageAdapter;
 import com.solrafen.solrafen.controller.home.tactics.TacticsDetailsController;
-import com.solrafen.solrafen.model.home.home.HomeModel;
 import com.solrafen.solrafen.ui.home.tactics.SmartTacticsFragment;
 import com.solrafen.solrafen.ui.home.tactics.TacticsDetailsActivity;
 import com.solrafen.solrafen.ui.home.tactics.ThreeChooseStockActivity;
@@ -72,7 +71,7 @@ public class HomeStockFragmentTest {
                 && list(host.getSupportFragmentManager().getFragments().get(1)).getList().size() > 0, 10000));
         HomeStockListView hot = list(host.getSupportFragmentManager().getFragments().get(0));
         HomeStockListView best = list(host.getSupportFragmentManager().getFragments().get(1));
-        assertEquals("α策略", ((HomeModel) best.getList().get(0)).getSetName());
+        assertEquals("α策略", best.getList().get(0).getSetName());
         assertTrue(Screens.until(() -> hot.getChildCount() > 0, 10000));
 
         TextView add = hot.getChildAt(0).findViewById(R.id.stockPrice).findViewById(R.id.add);
@@ -87,7 +86,7 @@ public class HomeStockFragmentTest {
         hot.performItemClick(hot.getChildAt(0), 0, 0);
         Intent details = shadowOf(host).getNextStartedActivity();
         assertEquals(TacticsDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(((HomeModel) hot.getList().get(0)).getStrategyID(), details.getStringExtra("systemStrategyId"));
+        assertEquals(hot.getList().get(0).getStrategyID(), details.getStringExtra("systemStrategyId"));
     }
 
     @Test
@@ -112,7 +111,7 @@ public class HomeStockFragmentTest {
         Screens.run(1000);
         c.pause().resume();
         assertTrue(Screens.until(() -> list(smart).getList().size() == 1, 10000));
-        assertEquals("β策略", ((HomeModel) list(smart).getList().get(0)).getSetName());
+        assertEquals("β策略", list(smart).getList().get(0).getSetName());
         assertEquals(View.GONE, add.getVisibility());
 
         see.removeSee("2");

@@ -50,7 +50,7 @@ public class InfoActivityTest {
         ReviewActivity review = Screens.start(ReviewActivity.class);
         InfoListView list = list(review.getSupportFragmentManager().getFragments().get(0));
         assertTrue(Screens.until(() -> list.getList().size() > 0, 10000));
-        InformationModel first = (InformationModel) list.getList().get(0);
+        InformationModel first = list.getList().get(0);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals(first.getTitle().trim(), ((TextView) row.findViewById(R.id.informationTitle)).getText().toString());
         int zan = Integer.parseInt(first.getZan());
@@ -58,7 +58,7 @@ public class InfoActivityTest {
         assertEquals(String.valueOf(zan + 1), ((TextView) row.findViewById(R.id.thumbUpCount)).getText().toString());
         assertTrue(Screens.until(() -> newsZan(first.getId()).equals(String.valueOf(zan + 1)), 5000));
         // a row opens the article screen
-        InformationModel second = (InformationModel) list.getList().get(1);
+        InformationModel second = list.getList().get(1);
         View row2 = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
         list.performItemClick(row2, list.getHeaderViewsCount() + 1, 1);
         ShadowActivity.IntentForResult asked = shadowOf(review).getNextStartedActivityForResult();
@@ -116,7 +116,7 @@ public class InfoActivityTest {
         }
         InfoListView l = tab;
         assertTrue(Screens.until(() -> l.getList().size() > 0, 10000));
-        InformationModel m = (InformationModel) l.getList().get(0);
+        InformationModel m = l.getList().get(0);
         l.performItemClick(l.getAdapter().getView(l.getHeaderViewsCount(), null, l), l.getHeaderViewsCount(), 0);
         Intent web = shadowOf(info).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

@@ -73,7 +73,7 @@ public class ShakeActivityTest {
         assertTrue("stocks", Screens.until(() -> list.getList().size() > 0, 10000));
         assertTrue("shown", Screens.until(() -> list.getVisibility() == View.VISIBLE, 10000));
         assertTrue(((TextView) a.findViewById(R.id.time)).getText().toString().endsWith("技术面"));
-        ShakeStokeModel m = (ShakeStokeModel) list.getList().get(0);
+        ShakeStokeModel m = list.getList().get(0);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals(m.getStockName(), ((TextView) row.findViewById(R.id.name)).getText().toString());
         // add it, then remove it again

@@ -70,7 +70,7 @@ public class TacticsDetailsWithSaveActivityTest {
     static void tagsRowsAndCount(Activity a, String tag, String parameter) {
         TacticsDetailsListView lv = a.findViewById(R.id.lv);
         assertEquals(String.valueOf(lv.getList().size() - 1), text(a, R.id.tv_stockCount));
-        StrategyStockList first = (StrategyStockList) lv.getList().get(1);
+        StrategyStockList first = lv.getList().get(1);
         assertEquals(first.getStockName(), text(lv.getChildAt(2), R.id.tv_description));
 
         TacticsChooseStockActivityTest.click(a, tag);
