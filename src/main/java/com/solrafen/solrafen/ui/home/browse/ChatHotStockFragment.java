@@ -79,7 +79,7 @@ public class ChatHotStockFragment extends BaseFragment implements EvaluationExpa
     @Override
     public void onReplyMessage(EvaluationGroupModel model, int mark) {
         mEvaluationGroupModel = model;
-        ReplyValueActivity.openChild(getActivity(), model.getId(), 3);
+        ReplyValueActivity.openChild(getActivity(), model.getId(), ReplyValueActivity.TYPE_CHILD_TOPIC_REPLAY);
     }
 
     /**

@@ -34,7 +34,7 @@ public class TopicEvaluationIndividualStocksActivity extends EvaluationIndividua
         Intent intent = new Intent(activity, TopicEvaluationIndividualStocksActivity.class);
         // KEY_ID ("1") carries the topic id and "3" the name; the request code is 17.
         intent.putExtra(KEY_ID, id);
-        intent.putExtra("3", name);
+        intent.putExtra(KEY_TITLE, name);
         activity.startActivityForResult(intent, 17);
     }
 
@@ -60,13 +60,13 @@ public class TopicEvaluationIndividualStocksActivity extends EvaluationIndividua
     public void onReplyMessage(EvaluationGroupModel model, int mark) {
         // Remembered so the reply result can be applied to this group.
         mGroupModel = model;
-        ReplyValueActivity.openChild(this, model.getId(), 3);
+        ReplyValueActivity.openChild(this, model.getId(), ReplyValueActivity.TYPE_CHILD_TOPIC_REPLAY);
     }
 
     @Override
     protected void onComment() {
         // Comments on the topic itself, passing an empty second argument and mark 4.
-        ReplyValueActivity.openGroup(this, getKeyId(), "", 4);
+        ReplyValueActivity.openGroup(this, getKeyId(), "", ReplyValueActivity.TYPE_GROUP_TOPIC_REPLAY);
     }
 
 

@@ -533,7 +533,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     public void onTopHomeClick() {
         if (mNewAnalysisModel != null) {
-            WebActivity.open(getContext(), mNewAnalysisModel.getUrl(), mNewAnalysisModel.getTitle(), mNewAnalysisModel.getDescription(), 1);
+            WebActivity.open(getContext(), mNewAnalysisModel.getUrl(), mNewAnalysisModel.getTitle(), mNewAnalysisModel.getDescription(), WebActivity.WEB_SHARE);
         }
         // Closing the float clears the shown flag and copies the pending update time to the
         // acknowledged one.

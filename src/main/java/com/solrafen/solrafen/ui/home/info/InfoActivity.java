@@ -89,7 +89,7 @@ public class InfoActivity extends HfhCommonActivity implements ViewPager.OnPageC
 
         // Visible tab count is the smaller of MAX_ITEM and the title count: 3 titles give 3, 8
         // titles give 5.
-        int value = 5;
+        int value = MAX_ITEM;
 
         if (MAX_ITEM > data.length) {
             value = data.length;

@@ -50,7 +50,7 @@ public class InfoFragment extends BaseFragment implements InfoListView.OnInfoIte
                 // A type other than 0 opens the item's URL in WebActivity; type 0 opens
                 // InfoShowActivity with replies.
                 if (mType != IS_HAVE_MESSAGE) {//判断当前的时候没有消息的主题
-                    WebActivity.open(getActivity(), informationModel.getUrl(), informationModel.getTitle(), informationModel.getDescription(), 1);
+                    WebActivity.open(getActivity(), informationModel.getUrl(), informationModel.getTitle(), informationModel.getDescription(), WebActivity.WEB_SHARE);
                     return;
                 }
                 onReplyMessage(informationModel, position);

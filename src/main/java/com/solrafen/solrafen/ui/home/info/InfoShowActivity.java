@@ -147,13 +147,13 @@ public class InfoShowActivity extends TopicEvaluationIndividualStocksActivity {
     }
 
     public String getChatId() {
-        return getIntent().getStringExtra("1");
+        return getIntent().getStringExtra(KEY_ID);
     }
 
     public static void open(Activity activity, String id, String title, String url, String zan, String content) {
         Intent intent = new Intent(activity, InfoShowActivity.class);
-        intent.putExtra("1", id);
-        intent.putExtra("3", title);
+        intent.putExtra(KEY_ID, id);
+        intent.putExtra(KEY_TITLE, title);
         intent.putExtra(KEY_URL, url);
         intent.putExtra(KEY_ZAN, zan);
         intent.putExtra(KEY_CONTENT, content);

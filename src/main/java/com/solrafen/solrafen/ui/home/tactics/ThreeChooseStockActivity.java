@@ -2,6 +2,7 @@ package com.solrafen.solrafen.ui.home.tactics;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -215,8 +216,8 @@ public class ThreeChooseStockActivity extends HfhCommonActivity implements ViewP
 		case R.id.btn_left_1:
 			resetView(v.getId());
 			drawable_yellow_pressed = R.drawable.three_choose_stock_btn_yellow_preesed;
-			// -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-			whiteColor = -1;
+			// Color.WHITE as an ARGB int is 0xFFFFFFFF, which is opaque white.
+			whiteColor = Color.WHITE;
 			btn_left_1.setBackgroundResource(drawable_yellow_pressed);
 			btn_left_1.setTextColor(whiteColor);
 			iv_content_1.setImageResource(R.drawable.three_choose_stock_1_right);
@@ -229,7 +230,7 @@ public class ThreeChooseStockActivity extends HfhCommonActivity implements ViewP
 		case R.id.btn_right_1:
 			resetView(v.getId());
 			drawable_yellow_pressed = R.drawable.three_choose_stock_btn_yellow_preesed;
-			whiteColor = -1;
+			whiteColor = Color.WHITE;
 			btn_right_1.setBackgroundResource(drawable_yellow_pressed);
 			btn_right_1.setTextColor(whiteColor);
 			iv_content_1.setImageResource(R.drawable.three_choose_stock_1_left);
@@ -240,7 +241,7 @@ public class ThreeChooseStockActivity extends HfhCommonActivity implements ViewP
 		case R.id.btn_left_2:
 			resetView(v.getId());
 			drawable_yellow_pressed = R.drawable.three_choose_stock_btn_yellow_preesed;
-			whiteColor = -1;
+			whiteColor = Color.WHITE;
 			btn_left_2.setBackgroundResource(drawable_yellow_pressed);
 			btn_left_2.setTextColor(whiteColor);
 			iv_content_2.setImageResource(R.drawable.three_choose_stock_2_left);
@@ -253,7 +254,7 @@ public class ThreeChooseStockActivity extends HfhCommonActivity implements ViewP
 		case R.id.btn_right_2:
 			resetView(v.getId());
 			drawable_yellow_pressed = R.drawable.three_choose_stock_btn_yellow_preesed;
-			whiteColor = -1;
+			whiteColor = Color.WHITE;
 			btn_right_2.setBackgroundResource(drawable_yellow_pressed);
 			btn_right_2.setTextColor(whiteColor);
 			iv_content_2.setImageResource(R.drawable.three_choose_stock_2_right);
@@ -264,7 +265,7 @@ public class ThreeChooseStockActivity extends HfhCommonActivity implements ViewP
 		case R.id.btn_status_1:
 			resetStatusBtn();
 			btndrawable = R.drawable.three_choose_stock_red;
-			whiteColor = -1;
+			whiteColor = Color.WHITE;
 			btn_status_1.setBackgroundResource(btndrawable);
 			btn_status_1.setTextColor(whiteColor);
 			// A status pick also highlights btn_right_3 and keeps the status panel shown, but it
@@ -272,7 +273,7 @@ public class ThreeChooseStockActivity extends HfhCommonActivity implements ViewP
 			iv_content_3.setVisibility(View.GONE);
 			ll_content.setVisibility(View.VISIBLE);
 			drawable_yellow_pressed = R.drawable.three_choose_stock_btn_yellow_preesed;
-			whiteColor = -1;
+			whiteColor = Color.WHITE;
 			btn_right_3.setBackgroundResource(drawable_yellow_pressed);
 			btn_right_3.setTextColor(whiteColor);
 			// The status buttons map in reverse: btn_status_1 gives "3", btn_status_2 gives "2"
@@ -282,13 +283,13 @@ public class ThreeChooseStockActivity extends HfhCommonActivity implements ViewP
 		case R.id.btn_status_2:
 			resetStatusBtn();
 			btndrawable = R.drawable.three_choose_stock_red;
-			whiteColor = -1;
+			whiteColor = Color.WHITE;
 			btn_status_2.setBackgroundResource(btndrawable);
 			btn_status_2.setTextColor(whiteColor);
 			iv_content_3.setVisibility(View.GONE);
 			ll_content.setVisibility(View.VISIBLE);
 			drawable_yellow_pressed = R.drawable.three_choose_stock_btn_yellow_preesed;
-			whiteColor = -1;
+			whiteColor = Color.WHITE;
 			btn_right_3.setBackgroundResource(drawable_yellow_pressed);
 			btn_right_3.setTextColor(whiteColor);
 			zhineng = "2";
@@ -296,13 +297,13 @@ public class ThreeChooseStockActivity extends HfhCommonActivity implements ViewP
 		case R.id.btn_status_3:
 			resetStatusBtn();
 			btndrawable = R.drawable.three_choose_stock_red;
-			whiteColor = -1;
+			whiteColor = Color.WHITE;
 			btn_status_3.setBackgroundResource(btndrawable);
 			btn_status_3.setTextColor(whiteColor);
 			iv_content_3.setVisibility(View.GONE);
 			ll_content.setVisibility(View.VISIBLE);
 			drawable_yellow_pressed = R.drawable.three_choose_stock_btn_yellow_preesed;
-			whiteColor = -1;
+			whiteColor = Color.WHITE;
 			btn_right_3.setBackgroundResource(drawable_yellow_pressed);
 			btn_right_3.setTextColor(whiteColor);
 			zhineng = "1";
@@ -310,7 +311,7 @@ public class ThreeChooseStockActivity extends HfhCommonActivity implements ViewP
 		case R.id.btn_left_3:
 			resetView(v.getId());
 			drawable_yellow_pressed = R.drawable.three_choose_stock_btn_yellow_preesed;
-			whiteColor = -1;
+			whiteColor = Color.WHITE;
 			btn_left_3.setBackgroundResource(drawable_yellow_pressed);
 			btn_left_3.setTextColor(whiteColor);
 			iv_content_3.setImageResource(R.drawable.three_choose_stock_3_left);
@@ -319,7 +320,7 @@ public class ThreeChooseStockActivity extends HfhCommonActivity implements ViewP
 		case R.id.btn_right_3:
 			resetView(v.getId());
 			drawable_yellow_pressed = R.drawable.three_choose_stock_btn_yellow_preesed;
-			whiteColor = -1;
+			whiteColor = Color.WHITE;
 			btn_right_3.setBackgroundResource(drawable_yellow_pressed);
 			btn_right_3.setTextColor(whiteColor);
 			// Type "2" swaps the image for the status panel, where zhineng is chosen.
