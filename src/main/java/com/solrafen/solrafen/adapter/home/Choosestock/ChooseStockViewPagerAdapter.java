@@ -23,9 +23,8 @@ public class ChooseStockViewPagerAdapter extends YNFragmentStateClassPageAdapter
 
         // Page order follows this array: index 0 is OwnChangStockFragment, then
         // MyStrategyFragment, HotPlateFragment and ChooseSkillFragment.
-        Class[] classs = new Class[]{OwnChangStockFragment.class, MyStrategyFragment.class, HotPlateFragment.class,
+        return new Class[]{OwnChangStockFragment.class, MyStrategyFragment.class, HotPlateFragment.class,
                 ChooseSkillFragment.class};
-        return classs;
     }
 
     /**

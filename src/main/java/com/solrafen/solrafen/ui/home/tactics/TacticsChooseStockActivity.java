@@ -232,8 +232,7 @@ public class TacticsChooseStockActivity extends HfhCommonActivity implements OnP
     }
 
     private List<Info> strategySeteed(HandChoose hand_inf) {
-        List<Info> info = JSON.parseArray(hand_inf.getInfo(), Info.class);
-        return info;
+        return JSON.parseArray(hand_inf.getInfo(), Info.class);
     }
 
     /**
@@ -430,8 +429,7 @@ public class TacticsChooseStockActivity extends HfhCommonActivity implements OnP
      */
     private void httpStockCount(final String strategyset_json) {
         RequestParams requestParams = new RequestParams();
-        String parameter = strategyset_json;
-        requestParams.addBodyParameter("parameter", parameter);
+        requestParams.addBodyParameter("parameter", strategyset_json);
         Http http = new Http(context);
         Constant constant = new Constant();
         String stockCount = constant.stockCount();
@@ -523,8 +521,7 @@ public class TacticsChooseStockActivity extends HfhCommonActivity implements OnP
 
     public ArrayList<String> getArrayList() {
         Intent intent = getIntent();
-        ArrayList<String> array = intent.getStringArrayListExtra("array");
-        return array;
+        return intent.getStringArrayListExtra("array");
     }
 
     /**
