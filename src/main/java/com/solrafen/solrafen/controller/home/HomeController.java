@@ -145,24 +145,24 @@ public class HomeController extends BaseController {
             models = new JSON(callBackListModel.toString());
         } else if (mTagApi == 3) {
             // The response holds a title (a JSON array of strings) and mainData.
-            HomeListModel ner = new MyGson().fromJson(callBackListModel.toString(), HomeListModel.class);
+            HomeListModel homeList = new MyGson().fromJson(callBackListModel.toString(), HomeListModel.class);
             if (mOnSetDataViewListener != null) {
-                mOnSetDataViewListener.setData(ner.getTitle());
+                mOnSetDataViewListener.setData(homeList.getTitle());
             }
             HomeBestStockModel bestStockModel = new HomeBestStockModel();
-            bestStockModel.setType(1).setKeyTitles(new Gson().<List<String>>fromJson(ner.getTitle(),
+            bestStockModel.setType(1).setKeyTitles(new Gson().<List<String>>fromJson(homeList.getTitle(),
                     new TypeToken<List<String>>() {
                     }.getType()));
 
             // Emptiness is checked before the header is inserted. An empty mainData becomes [type
             // 1 header, type 2 row]. Three items become [header, a, b, c].
-            boolean oin = (ner.getMainData().size() == 0);
-            ner.getMainData().add(0, bestStockModel);
-            if (oin) {
-                ner.getMainData().add(1, (HomeBestStockModel) new HomeBestStockModel().setType(2));
+            boolean empty = (homeList.getMainData().size() == 0);
+            homeList.getMainData().add(0, bestStockModel);
+            if (empty) {
+                homeList.getMainData().add(1, (HomeBestStockModel) new HomeBestStockModel().setType(2));
             }
 
-            models = ner.getMainData();
+            models = homeList.getMainData();
 
         } else {
             Type type = new TypeToken<List<HomeModel>>() {
