@@ -16,7 +16,7 @@ public class SmartTacticsFragment extends HomeStockFragment {
     /**
      * Set to false after the first onNetwork call made without a user ID.
      */
-    private boolean is = true;
+    private boolean mFirstLoad = true;
 
     @Override
     protected void initView() {
@@ -39,10 +39,10 @@ public class SmartTacticsFragment extends HomeStockFragment {
         // Without a user ID, the strategy list is requested only on the first call. With a user
         // ID, every call requests it.
         if (Constant.userID == null || Constant.userID.length() == 0) {
-            if (is) {
+            if (mFirstLoad) {
                 mHomeController.getMyStrategyList();
             }
-            is = false;
+            mFirstLoad = false;
 
         } else {
            mHomeController.getMyStrategyList();
