@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 是否可以播放
      */
-    private boolean mStop = false;
+    private boolean mResumed = false;
     /**
      * 是否加载数据过
      */
@@ -312,12 +312,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (mShufflingView != null) {
             mShufflingView.onResume(mSwipeRefreshLayout);
         }
-        // mStop is true only while resumed. If data arrived while paused, mGetInfo makes
+        // mResumed is true only while resumed. If data arrived while paused, mGetInfo makes
         // onWindow() run 200 ms after resuming, and the flag is then cleared.
         if (mJump instanceof PayFloatWindow) {
             ((PayFloatWindow) mJump).onResume();
         }
-        mStop = true;
+        mResumed = true;
         if (mGetInfo) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (mShufflingView != null) {
             mShufflingView.onPause();
         }
-        mStop = false;
+        mResumed = false;
     }
 
     /**
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // The flag is set on every delivery. If the fragment is already resumed, onWindow() is
         // also scheduled 200 ms later.
         mGetInfo = true;
-        if (mStop) {
+        if (mResumed) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
