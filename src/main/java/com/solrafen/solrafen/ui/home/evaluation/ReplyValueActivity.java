@@ -43,7 +43,7 @@ public class ReplyValueActivity extends HfhCommonActivity {
     /**
      * A reply must be longer than this many characters, not counting a leading topic tag.
      */
-    private static int MIX_SIZE = 5;
+    private static int MIN_SIZE = 5;
 
     private TextView mTitleShow;
 
@@ -162,7 +162,7 @@ public class ReplyValueActivity extends HfhCommonActivity {
         }
         if(value.length() == 0){
             ToastUtil.showNormalMessage(R.string.hfh_please_reply);
-        }else if(value.length() <= MIX_SIZE + add){
+        }else if(value.length() <= MIN_SIZE + add){
             ToastUtil.showNormalMessage(R.string.hfh_input_text_small);
         }else if(value.length() > MAX_SIZE + add){
             ToastUtil.showNormalMessage(R.string.hfh_input_text_larger);
