@@ -171,28 +171,28 @@ public class TacticsChooseStockActivity extends HfhCommonActivity implements OnP
         ArrayList<String> select = getArrayList();
         for (HandChoose hc : mHandChoose) {
             if (hc.getClassifiedID().equals("1")) {
-                List<Info> info1 = strategySeteed(hc);
+                List<Info> info1 = parseStrategySets(hc);
                 mInfo1 = info1;
                 adapter = new StockChooseAdapter(context, info1);
                 gv_jishu.setAdapter(adapter);
                 chooseStrategy(gv_jishu, info1);
                 setSelect(info1, select);
             } else if (hc.getClassifiedID().equals("2")) {
-                List<Info> info2 = strategySeteed(hc);
+                List<Info> info2 = parseStrategySets(hc);
                 mInfo2 = info2;
                 adapter = new StockChooseAdapter(context, info2);
                 gv_jichu.setAdapter(adapter);
                 chooseStrategy(gv_jichu, info2);
                 setSelect(info2, select);
             } else if (hc.getClassifiedID().equals("3")) {
-                List<Info> info3 = strategySeteed(hc);
+                List<Info> info3 = parseStrategySets(hc);
                 mInfo3 = info3;
                 adapter = new StockChooseAdapter(context, info3);
                 gv_shichang.setAdapter(adapter);
                 chooseStrategy(gv_shichang, info3);
                 setSelect(info3, select);
             } else if (hc.getClassifiedID().equals("4")) {
-                List<Info> info4 = strategySeteed(hc);
+                List<Info> info4 = parseStrategySets(hc);
                 mInfo4 = info4;
                 adapter = new StockChooseAdapter(context, info4);
                 gv_hot.setAdapter(adapter);
@@ -231,7 +231,7 @@ public class TacticsChooseStockActivity extends HfhCommonActivity implements OnP
 
     }
 
-    private List<Info> strategySeteed(HandChoose hand_inf) {
+    private List<Info> parseStrategySets(HandChoose hand_inf) {
         return JSON.parseArray(hand_inf.getInfo(), Info.class);
     }
 
