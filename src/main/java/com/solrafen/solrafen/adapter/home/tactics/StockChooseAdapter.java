@@ -101,7 +101,7 @@ public class StockChooseAdapter extends BaseAdapter {
         }
         // This runs after the texts are set, so the highlight colours it applies are the last
         // change to the row.
-        setStockCount(convertView,info.get(position));
+        showSelection(convertView,info.get(position));
         return convertView;
     }
     class ViewHolder {
@@ -120,7 +120,7 @@ public class StockChooseAdapter extends BaseAdapter {
     /**
      * 判断是否可以选择之前返回的数据，如果是，那么将该View的tag值置为0
      */
-    private void setStockCount(View mView,Info info){
+    private void showSelection(View mView,Info info){
         TextView textView = (TextView)mView.findViewById(R.id.tv_title);
         TextView tv_stock_count  = (TextView)mView.findViewById(R.id.tv_stock_count);
         ViewGroup ll_label_stock = (ViewGroup)mView.findViewById(R.id.ll_label_stock);
