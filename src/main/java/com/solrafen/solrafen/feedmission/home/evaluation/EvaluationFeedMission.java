@@ -14,25 +14,25 @@ public class EvaluationFeedMission extends BaseFeedMission {
 	public EvaluationFeedMission(BaseController baseController) {
 		super(baseController);
 	}
-	public void getReplyList(int what, int familyPage, String exchange, String ticker) {
+	public void getReplyList(int what, int page, String exchange, String ticker) {
 		NetworkTask task = new NetworkTask();
 		task.url = Constant.getUrl("do=user&cmd=getStockComents");
 		task.keys = new String[] { "exchange", "ticker", "pages" };
-		task.values = new String[] { exchange, ticker, familyPage + "" };
+		task.values = new String[] { exchange, ticker, page + "" };
 		// The third argument joins url, exchange and ticker, e.g. url + "SH" + "600000", so each
 		// stock gets its own value.
 		task.backTask = BackTask.build(what, "", task.url + exchange + ticker);
 		sendMessage(task);
 	}
 
-	public void getTopicRelayList(int what, int familyPage, String topicID) {
+	public void getTopicRelayList(int what, int page, String topicID) {
 		NetworkTask task = new NetworkTask();
 		task.url = Constant.getUrl("do=topic&cmd=getTopicComments");
 		// Only topicID is appended, so every page of one topic gives the same value.
 		task.backTask = BackTask.build(what, "", task.url + topicID);
 		task.keys = new String[] { "topicID", "pages" };
 		// The page number is sent as text, e.g. 2 becomes "2".
-		task.values = new String[] { topicID, familyPage + "" };
+		task.values = new String[] { topicID, page + "" };
 		sendMessage(task);
 	}
 
@@ -41,11 +41,11 @@ public class EvaluationFeedMission extends BaseFeedMission {
 	 *
 	 * @param what
 	 */
-	public void getHotEvaluationList(int what, int familyPage) {
+	public void getHotEvaluationList(int what, int page) {
 		NetworkTask task = new NetworkTask();
 		task.url = Constant.getUrl("do=topic&cmd=getHotComments");
 		task.keys = new String[] { "pages" };
-		task.values = new String[] { familyPage + "" };
+		task.values = new String[] { page + "" };
 		task.backTask = BackTask.build(what, "", task.url);
 		sendMessage(task);
 	}
