@@ -74,7 +74,7 @@ public class ShakeController extends BaseController {
 			
 			JSON json = new JSON(object.toString());
 			String dapan5days = json.getString("dapan5days");
-			String dapan = json.getString("date");
+			String date = json.getString("date");
 			String stokes = json.getString("stocks");
 			Type type = new TypeToken<List<ShakeStokeModel>>() {}.getType();
 			shakeStokeModels = new Gson().fromJson(stokes, type);
@@ -87,7 +87,7 @@ public class ShakeController extends BaseController {
 				shakeStokeModels.get(i).setAll5days(dapan5days);
 			}
 			
-			invokeMethod("setDataTime", dapan);
+			invokeMethod("setDataTime", date);
 			((ShakeActivity) mActivity).startAnimation(count);
 			
 		} else if (backTask.callInterface == ShakeController.ON_VISIT_OWN_CHANGE) {
