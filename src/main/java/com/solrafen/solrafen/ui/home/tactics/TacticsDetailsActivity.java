@@ -138,26 +138,26 @@ public class TacticsDetailsActivity extends HfhCommonActivity implements OnSetDa
     public void setData(String jsonString) {
         JSON json = new JSON(jsonString);
         MyLog.showLog("----result =" + jsonString);
-        String str1 = json.getString("stockCount");
-        tv_stockCount.setText(str1);
-        String str2 = json.getString("strategyName");
+        String stockCount = json.getString("stockCount");
+        tv_stockCount.setText(stockCount);
+        String strategyName = json.getString("strategyName");
         // Stays null when the name is empty, so the label is then set to null.
-        String newStr2 = null;
-        if (!StringUtil.isEmpty(str2)) {
+        String shortName = null;
+        if (!StringUtil.isEmpty(strategyName)) {
             // Names over 8 characters keep the first 8 plus " ...", e.g. 10 characters shows 8 + "
             // ...".
-            if (str2.length() > 8) {
-                newStr2 = str2.subSequence(0, 8) + " ...";
+            if (strategyName.length() > 8) {
+                shortName = strategyName.subSequence(0, 8) + " ...";
             } else {
-                newStr2 = str2;
+                shortName = strategyName;
             }
         }
-        tv_celue_name.setText(newStr2);
-        String str = json.getString("setContent");
-        List<SetName_celue> listss = com.alibaba.fastjson.JSON.parseArray(str, SetName_celue.class);
+        tv_celue_name.setText(shortName);
+        String setContent = json.getString("setContent");
+        List<SetName_celue> sets = com.alibaba.fastjson.JSON.parseArray(setContent, SetName_celue.class);
         // Each call appends tags and remarks without clearing mFlowlayout or list, so a repeated
         // call adds them again.
-        for (SetName_celue setName_celue : listss) {
+        for (SetName_celue setName_celue : sets) {
             TextView tv = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tv, mFlowlayout,
                     false);
             mFlowlayout.addView(tv);
@@ -166,12 +166,12 @@ public class TacticsDetailsActivity extends HfhCommonActivity implements OnSetDa
             list.add(setName_celue.getSetRemark());
         }
         StringBuffer buffer = new StringBuffer();
-        for (String str3 : list) {
-            if (str3 == null) {
-                str3 = "";
-                buffer.append(str3);
+        for (String remark : list) {
+            if (remark == null) {
+                remark = "";
+                buffer.append(remark);
             } else {
-                buffer.append(str3);
+                buffer.append(remark);
             }
         }
     }
