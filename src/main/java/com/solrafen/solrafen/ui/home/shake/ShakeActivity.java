@@ -206,7 +206,7 @@ public class ShakeActivity extends HfhCommonActivity implements SensorManagerHel
     }
 
     @Override
-    public void onItemClick(ShakeStokeModel data, int position) {
+    public void onItemClick(ShakeStokeModel data, int isSelected) {
         mShakeController.ownChange(data);
     }
 
