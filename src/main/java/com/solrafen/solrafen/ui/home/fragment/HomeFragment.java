@@ -209,21 +209,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // name. For example, ["α策略A", "B"] with a "三大策略" menu entry jumps at once and
                 // never reaches "B".
                 ArrayList<String> strings = new ArrayList<>();
-                boolean all = false;
+                boolean hasTailStrategy = false;
                 for (String model : list) {
                     if (model.equals("-"))return ;
                     if (model.contains("β策略") || model.contains("α策略") || model.contains("γ策略")) {
                         if(startPage("三大策略"))return ;
                     } else {
                         if(model.contains("尾盘策略")){
-                            all = true;
+                            hasTailStrategy = true;
                         }
                     }
                     strings.add(model);
                 }
                 // A 尾盘策略 entry redirects only when the menu has a matching entry; otherwise all
                 // collected names go to the stock picker.
-                if(all && startPage("尾盘策略"))return ;
+                if(hasTailStrategy && startPage("尾盘策略"))return ;
                 TacticsChooseStockActivity.open((HfhCommonActivity) getActivity(), strings);
 
             }
