@@ -216,7 +216,6 @@ public class ThreeChooseStockActivity extends HfhCommonActivity implements ViewP
 		case R.id.btn_left_1:
 			resetView(v.getId());
 			drawable_yellow_pressed = R.drawable.three_choose_stock_btn_yellow_preesed;
-			// Color.WHITE as an ARGB int is 0xFFFFFFFF, which is opaque white.
 			whiteColor = Color.WHITE;
 			btn_left_1.setBackgroundResource(drawable_yellow_pressed);
 			btn_left_1.setTextColor(whiteColor);
