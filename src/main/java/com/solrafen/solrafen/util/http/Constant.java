@@ -225,7 +225,7 @@ public class Constant {
     }
 
     //获取帮助文档
-    public String getelpDocument() {
+    public String getHelpDocument() {
         String url = appapi().trim() + HELP_DOC;
         MyLog.showLog("payStrategyset =" + url);
         return url;

@@ -489,7 +489,7 @@ public class TacticsChooseStockActivity extends HfhCommonActivity implements OnP
             showProgressDialog();
             Http http = new Http(context);
             Constant constant = new Constant();
-            String infoDocument = constant.getelpDocument();
+            String infoDocument = constant.getHelpDocument();
             http.send(HttpRequest.HttpMethod.POST, infoDocument, params, new HttpCallBack<String>() {
                 @Override
                 public void onVisitSuccess(ResponseInfo<String> t) {

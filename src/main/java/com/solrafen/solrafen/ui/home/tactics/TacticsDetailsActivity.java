@@ -190,7 +190,7 @@ public class TacticsDetailsActivity extends HfhCommonActivity implements OnSetDa
             params.addBodyParameter("type", "0");
             showProgressDialog();
             Http mHttp = new Http(TacticsDetailsActivity.this);
-            mHttp.send(HttpRequest.HttpMethod.POST, new Constant().getelpDocument(), params,
+            mHttp.send(HttpRequest.HttpMethod.POST, new Constant().getHelpDocument(), params,
                     new HttpCallBack<String>() {
                         @Override
                         public void onVisitSuccess(ResponseInfo<String> json) {

@@ -465,7 +465,7 @@ public class ThreeChooseStockActivity extends HfhCommonActivity implements ViewP
 		} else {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("type", "1");
-			new Http(context).send(HttpRequest.HttpMethod.POST, new Constant().getelpDocument(), params, new HttpCallBack<String>() {
+			new Http(context).send(HttpRequest.HttpMethod.POST, new Constant().getHelpDocument(), params, new HttpCallBack<String>() {
 				@Override
 				public void onVisitSuccess(ResponseInfo<String> responseInfo) {
 					try{
