@@ -53,8 +53,7 @@ public class GetInterfaceUrlController extends BaseController {
 
     @Override public Object visitSuccess(Object data, final BackTask msg) {
 
-        final Object obj = data;
         // The response text is parsed as JSON and only its "url" field is returned.
-        return new JSON(obj.toString()).getString("url");
+        return new JSON(data.toString()).getString("url");
     }
 }

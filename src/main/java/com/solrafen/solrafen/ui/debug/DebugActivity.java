@@ -32,8 +32,7 @@ public class DebugActivity extends HfhCommonActivity {
         super.setViewData();
         // Shows the text stored under the "erro" key; any failure to find it falls back to the
         // default passed here.
-        String s = FhfSharedPreferences.getInfo("erro", "erro");
-        mTextView.setText(s);
+        mTextView.setText(FhfSharedPreferences.getInfo("erro", "erro"));
         findViewById(R.id.clear).setOnClickListener(this);
     }
 

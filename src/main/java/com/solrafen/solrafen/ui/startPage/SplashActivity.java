@@ -119,8 +119,7 @@ public class SplashActivity extends HfhCommonActivity {
         // Stores tmp_payContext under "tmp_txt" for later screens to read.
         AppStartResult appStartResult = new MyGson().fromJson(result, AppStartResult.class);
         MyLog.showLog("---*str ="+appStartResult.getTmp_payContext());
-        String str = appStartResult.getTmp_payContext();
-        PreferencesUtils.putString(context, "tmp_txt", str);
+        PreferencesUtils.putString(context, "tmp_txt", appStartResult.getTmp_payContext());
     }
 
     @Override

@@ -37,8 +37,7 @@ public class DataSharedPreferences {
 
         // Reflection failures propagate to the caller as InstantiationException or
         // IllegalAccessException.
-        Object objectData = kv.startRunData();
-        return objectData;
+        return kv.startRunData();
     }
 
     /**

@@ -52,8 +52,7 @@ public class DataUtil {
      * @return 符合条件的数
      */
     public static String getMoneyString(String data) {
-        float dt = getFloat(data);
-        return getMoneyString(dt);
+        return getMoneyString(getFloat(data));
     }
 
     public static String getMoneyString(float data) {

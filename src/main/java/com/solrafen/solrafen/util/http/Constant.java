@@ -122,19 +122,16 @@ public class Constant {
     }
 
     public String setNewsUrl() {
-        String pathUrl = getH5Base() + INFORMATION;
-        return  pathUrl;
+        return getH5Base() + INFORMATION;
     }
 
     // 资讯网页H5请求
     public String newsURL() {
-        String url = getH5Base() + Information_URL;
-        return url;
+        return getH5Base() + Information_URL;
     }
 
     public String newsUrl() {
-        String url = baseUrl() + "/news/index.php?" + NEWS;
-        return url;
+        return baseUrl() + "/news/index.php?" + NEWS;
     }
 
     //自选股
@@ -410,7 +407,6 @@ public class Constant {
     }
 
     public static String getUrlH5(String url) {
-        String pathUrl = SERVER + "/apph5/index.php?" + url;
-        return pathUrl;
+        return SERVER + "/apph5/index.php?" + url;
     }
 }

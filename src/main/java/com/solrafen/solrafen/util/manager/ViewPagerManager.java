@@ -46,8 +46,7 @@ public class ViewPagerManager {
 
     public BaseFragment setCurrentItem(int arg, boolean change) {
         // Throws ClassCastException unless the fragment at arg extends BaseFragment.
-        BaseFragment fragment = (BaseFragment) mYNFragmentManager.switchFragment(arg);
-        return fragment;
+        return (BaseFragment) mYNFragmentManager.switchFragment(arg);
     }
 
     public int getShowFragmentIndex() {

@@ -42,11 +42,10 @@ public class YNListView extends HfhListView<String> implements YNHttpOperation, 
 
     @Override
     public void startHttp(String... params) {
-        final String[] values = params;
         YNViewRequest.request(this, 0, mHttpId, new OnYNBackListener() {
             @Override
             public String[] getHttpValue() {
-                return values;
+                return params;
             }
         }, this);
     }
