@@ -53,7 +53,7 @@ public class YNJumpManager {
         param.context = context;
         MyGson myGson = new MyGson();
         // The "parameter" value is read as a string and deserialized into Parameter.
-        param.parameter = (Parameter) myGson.fromJson(json.getString("parameter"), Parameter.class);
+        param.parameter = myGson.fromJson(json.getString("parameter"), Parameter.class);
         return param;
     }
 
