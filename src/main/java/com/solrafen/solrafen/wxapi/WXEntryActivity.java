@@ -62,7 +62,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 
         } else {
             // 说明是登录进来的
-            mIs = false;
+            mIsShare = false;
             onWeixinLoad(null);
 
         }
@@ -78,7 +78,7 @@ public class WXEntryActivity extends WXCallbackActivity {
         if (!mOnlyRun) {
             mOnlyRun = true;
         } else {
-            if (!mIs) {// 说明是登录进来的
+            if (!mIsShare) {// 说明是登录进来的
                 // 等待两秒, 如果两秒内没有从微信那儿返回, 那么就退出.
                 new Thread(new Runnable() {
                     @Override
@@ -188,11 +188,11 @@ public class WXEntryActivity extends WXCallbackActivity {
     /**
      * 为 false 时说明这次启动是登录启动的
      */
-    public boolean mIs = true;
+    public boolean mIsShare = true;
 
     @Override
     public void onReq(BaseReq resp) {
-        if (mIs) {
+        if (mIsShare) {
             super.onReq(resp);
         } else {
             ToastUtil.showFailMessage(resp.toString());
@@ -204,7 +204,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (mIs) {
+        if (mIsShare) {
             super.onResp(resp);
         } else {
             mIsBack = true;
@@ -213,8 +213,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 
                 case BaseResp.ErrCode.ERR_OK:
                     if (resp instanceof SendAuth.Resp) {
-                        String token = ((SendAuth.Resp) resp).code;
-                        getHtml(token);
+                        getAccessToken(((SendAuth.Resp) resp).code);
                     }
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
@@ -231,10 +230,10 @@ public class WXEntryActivity extends WXCallbackActivity {
 
     }
 
-    public void getHtml(String token) {
+    public void getAccessToken(String code) {
         IS_LOAD = true;
         String url = System.getProperty("solrafen.wechat", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid="
-                + APP_ID + "&secret=" + SECRET + "&code=" + token + "&grant_type=authorization_code";
+                + APP_ID + "&secret=" + SECRET + "&code=" + code + "&grant_type=authorization_code";
         HttpExecute.NetworkTask task = new HttpExecute.NetworkTask();
         task.method = HttpExecute.METHOD_GET;
         task.url = url;
@@ -246,7 +245,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 
             @Override
             public boolean visitAllNetworkSuccess(Object data, BackTask backTask) {
-                setResult(data.toString(), true);
+                getUserInfo(data.toString(), true);
                 return true;
             }
 
@@ -290,7 +289,7 @@ public class WXEntryActivity extends WXCallbackActivity {
      * @param info
      * @param is
      */
-    private void setResult(String info, boolean is) {
+    private void getUserInfo(String info, boolean is) {
         LOAD_INFO = info;
 
         HttpExecute.NetworkTask task = new HttpExecute.NetworkTask();
