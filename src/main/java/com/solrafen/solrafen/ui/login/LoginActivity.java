@@ -52,7 +52,7 @@ public class LoginActivity extends HfhCommonActivity {
     public static int LOGIN_EXIT_BUTTON = 4369;
     public static int LOGIN_NEED_BUTTON = 8738;
 
-    public static boolean is = false;
+    public static boolean isLoginSuccess = false;
 
     private Context context;
 
@@ -195,9 +195,7 @@ public class LoginActivity extends HfhCommonActivity {
      */
     public void onLoginSuccess(Boolean is) {
         if (is) {
-            // The parameter hides the static field of the same name; `this.is` writes the static
-            // LoginActivity.is.
-            this.is = true;
+            isLoginSuccess = true;
             finish();
         } else {
             // On failure the form stays open with the caret at the end of the password.

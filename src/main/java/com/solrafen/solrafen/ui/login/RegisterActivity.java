@@ -154,7 +154,7 @@ public class RegisterActivity extends LoginActivity implements View.OnClickListe
         // Overrides the login behaviour: on success it opens the main screen and closes, and the
         // login screen below closes itself on resume; on failure it does nothing.
         if (is) {
-            LoginActivity.is = true;
+            LoginActivity.isLoginSuccess = true;
             isRegisterSuccess = true;
             MainTableActivity.open(this, 0, 0);
             finish();

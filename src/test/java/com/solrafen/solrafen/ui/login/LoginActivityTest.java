@@ -70,7 +70,7 @@ public class LoginActivityTest {
         type(login, R.id.et_pwd, "abc12345");
         button.performClick();
         assertTrue(Screens.until(login::isFinishing, 5000));
-        assertTrue(LoginActivity.is);
+        assertTrue(LoginActivity.isLoginSuccess);
         assertEquals(mobile, PreferencesUtils.getString(mApp, "mobile"));
         assertEquals("abc12345", UserInfoData.getPwd());
         // the next login screen offers the saved account
