@@ -267,27 +267,26 @@ public class MainTableActivity extends HfhCommonActivity implements View.OnClick
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        int num = getType1(intent);
         // Only intents built by open, with type 1, switch pages. Other new intents are ignored.
-        if (num == 1) {
+        if (getType1(intent) == 1) {
             switchPage(getHomeNum(intent), getPageNum(intent));
         }
     }
 
     /**
-     * num must be 0 to 3 because it indexes ids, or the array lookup throws. A throwaway View with
+     * homeNum must be 0 to 3 because it indexes ids, or the array lookup throws. A throwaway View with
      * the tab's id is passed to onClick so the same selection rules apply, including the login
-     * redirect for tab 3. The inner page num1 is then set on fragment num whether or not onClick
+     * redirect for tab 3. The inner page pageNum is then set on fragment homeNum whether or not onClick
      * switched to it.
      */
-    private void switchPage(int num, int num1) {
+    private void switchPage(int homeNum, int pageNum) {
     	
         int[] ids = { R.id.rl_sy, R.id.rl_hxg, R.id.rl_znjy, R.id.rl_wd };
         View view = new View(getContext());
-        view.setId(ids[num]);
+        view.setId(ids[homeNum]);
         onClick(view);
-        BaseFragment fragment = (BaseFragment) mViewPager.getBaseFragment(num);
-        fragment.setCurrentItem(num1, false);
+        BaseFragment fragment = (BaseFragment) mViewPager.getBaseFragment(homeNum);
+        fragment.setCurrentItem(pageNum, false);
     }
 
     @Override
