@@ -38,10 +38,10 @@ public class DebugActivity extends HfhCommonActivity {
 
     public void onClearClick(View view) {
         String[] strings = {"清除", "不清除"};
-        String title = "是否需要清除数据";
-        String label = "提示";
+        String message = "是否需要清除数据";
+        String title = "提示";
         // The first label, "清除", is the left button, which is the one that clears.
-        showRemindBox(strings, title, label);
+        showRemindBox(strings, message, title);
     }
 
     @Override
