@@ -1127,7 +1127,7 @@ class Api {
     }
 
     private String token() {
-        return new BigDecimal(new java.math.BigInteger(128, rnd)).toBigInteger().toString(36);
+        return new java.math.BigInteger(128, rnd).toString(36);
     }
 
     static String hash(String s) {
