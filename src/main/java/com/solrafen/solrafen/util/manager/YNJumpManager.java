@@ -165,7 +165,7 @@ public class YNJumpManager {
         // Only isShare == 1 opens the shareable page with content; any other value opens a plain
         // page.
         if (parameter.isShare == 1) {
-            WebActivity.openNew(params.context, parameter.url, parameter.content, new int[]{1});
+            WebActivity.openNew(params.context, parameter.url, parameter.content, new int[]{WebActivity.WEB_SHARE});
         } else {
             WebActivity.open(params.context, parameter.url);
         }
