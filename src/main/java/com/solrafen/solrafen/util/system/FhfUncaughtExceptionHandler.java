@@ -31,7 +31,7 @@ public class FhfUncaughtExceptionHandler implements Thread.UncaughtExceptionHand
         return mInstance;
     }
 
-    public void setContent(Context context) {
+    public void setContext(Context context) {
         mContext = context;
     }
 

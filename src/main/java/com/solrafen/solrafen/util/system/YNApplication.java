@@ -50,7 +50,7 @@ public class YNApplication extends Application {
         // The handler exists only from here on. Listeners added or removed before onCreate are
         // silently ignored.
         mFhfUncaughtExceptionHandler = FhfUncaughtExceptionHandler.init();
-        mFhfUncaughtExceptionHandler.setContent(getApplicationContext());
+        mFhfUncaughtExceptionHandler.setContext(getApplicationContext());
     }
 
     /**
